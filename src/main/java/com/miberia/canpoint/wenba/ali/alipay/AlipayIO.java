@@ -1,0 +1,5 @@
+package com.miberia.canpoint.wenba.ali.alipay;
+
+public interface AlipayIO {
+    void callback(boolean syncState);
+}

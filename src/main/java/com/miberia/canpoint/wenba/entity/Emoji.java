@@ -1,0 +1,6 @@
+package com.miberia.canpoint.wenba.entity;
+
+public class Emoji {
+    public String name;
+    public int id;
+}

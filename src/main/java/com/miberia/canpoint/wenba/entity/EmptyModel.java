@@ -1,0 +1,5 @@
+package com.miberia.canpoint.wenba.entity;
+
+public class EmptyModel extends BaseModel {
+
+}

@@ -1,0 +1,20 @@
+package com.miberia.canpoint.wenba.ui.cellHolder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.miberia.canpoint.wenba.R;
+
+public class OrganizationCellHolder$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, OrganizationCellHolder target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.textview_name, "field 'nameTV'");
+    target.nameTV = (TextView) view;
+  }
+
+  public static void reset(OrganizationCellHolder target) {
+    target.nameTV = null;
+  }
+}

@@ -1,0 +1,837 @@
+package com.miberia.canpoint.wenba.xuetang.bean.find.society.post;
+
+import java.util.List;
+
+@SuppressWarnings("ALL")
+public class DataBean {
+
+    /**
+     * talking_content : 考!老祖宗计算更不扎实
+     * talking_zoneid : 1
+     * talking_topicid : 1
+     * talking_img : []
+     * talking_guid : 1
+     * url :
+     * avatar_file : /android/static/images/avatar.png
+     * topic : {"topic_title":"话题圈","topic_zoneid":1,"topic_type":0,"topic_viewnums":0,"topic_carenums":2,"topic_talknums":0,"topic_peopnums":0,"topic_push":1,"topic_addtime":1462428874,"topic_delete":0,"topic_zonename":"化学","topic_guid":1,"_id":{"$id":"57279b8a01285ea54e156324"},"id":"57279b8a01285ea54e156324"}
+     * talking_id : 1
+     * talking_toptime : 0
+     * is_zone : 1
+     * talking_topic : [{"name":"话题","id":"573ba4c91b286100ad511b8b"},{"name":"圈子","id":"53424"}]
+     * reply : [{"_id":{"$id":"57c6e86e1b286120556b49e3"},"talkingid":"1","reply_content":"等等等等等等等等等等等等等等等等等等等","reply_zoneid":1,"reply_guid":1,"reply_addtime":4521,"reply_r_guid":0,"reply_praisenums":0,"reply_r_id":0,"reply_f_id":"0","reply_f_cid":0,"reply_read":0,"reply_img":[],"avatar_file":"/android/static/images/avatar.png","is_praise":0},{"_id":{"$id":"57a46af9c0dd702905589f81"},"talkingid":"1","reply_content":"发的啥大拉萨","reply_zoneid":1,"reply_guid":1,"reply_addtime":0,"reply_r_guid":0,"reply_praisenums":0,"reply_r_id":0,"reply_f_id":"0","reply_f_cid":0,"reply_read":0,"reply_img":[],"avatar_file":"/android/static/images/avatar.png","is_praise":0}]
+     * id : 1
+     * is_praise : 0
+     * talking_addtime : 539天前
+     * is_top : 0
+     * talking_sharenums : 1
+     * talking_replynums : 2
+     * talking_zonename : 化学
+     * talking_refined : 0
+     * talking_praisenums : 1
+     * vote : {"vote_zoneid":"7","vote_title":"点赞200的话题会在精彩回顾里面显示","vote_explain":"","vote_img":"Uploads/201708/598c5518d82cb.jpg","vote_type":"0","vote_typeNum":0,"vote_endtime":1502875800,"vote_day":7,"vote_viewtime":0,"vote_addtime":1502012760,"vote_partake":12,"end":0,"id":"598c5ad97f8c9a0a0c479635","vote_op":[{"op":"子投选择 1","num":9},{"op":"子投选择 5","num":3},{"op":"子投选择 6","num":1},{"op":"子投选择 10","num":1},{"op":"子投选择 11","num":1},{"op":"子投选择 12","num":1},{"op":"子投选择 4","num":1},{"op":"子投选择 3","num":1},{"op":"子投选择 7","num":1}],"_id":{"$id":"598c5ad97f8c9a0a0c479635"}}
+     */
+
+    private String talking_content;
+    private String talking_zoneid;
+    private String talking_topicid;
+    private int talking_guid;
+    private String url;
+    private String avatar_file;
+    private TopicBean topic;
+    private String talking_id;
+    private Object talking_toptime;
+    private String user_nickname;
+    private int is_zone;
+    private int is_top;
+    private String id;
+    private String talking_address;
+    private int is_praise;
+    private String talking_addtime;
+    private int talking_sharenums;
+    private int talking_replynums;
+    private String talking_zonename;
+    private int talking_refined;
+    private int talking_praisenums;
+    //投票
+    private VoteBean vote;
+    private List<String> talking_img;
+    private List<TalkingTopicBean> talking_topic;
+    private List<ReplyBean> reply;
+
+    public String getTalking_content() {
+        return talking_content;
+    }
+
+    public void setTalking_content(String talking_content) {
+        this.talking_content = talking_content;
+    }
+
+    public String getAvatar_file() {
+        return avatar_file;
+    }
+
+    public void setAvatar_file(String avatar_file) {
+        this.avatar_file = avatar_file;
+    }
+
+    public String getUser_nickname() {
+        return user_nickname;
+    }
+
+    public void setUser_nickname(String user_nickname) {
+        this.user_nickname = user_nickname;
+    }
+
+    public int getTalking_refined() {
+        return talking_refined;
+    }
+
+    public void setTalking_refined(int talking_refined) {
+        this.talking_refined = talking_refined;
+    }
+
+    public String getTalking_zonename() {
+        return talking_zonename;
+    }
+
+    public void setTalking_zonename(String talking_zonename) {
+        this.talking_zonename = talking_zonename;
+    }
+
+    public String getTalking_addtime() {
+        return talking_addtime;
+    }
+
+    public void setTalking_addtime(String talking_addtime) {
+        this.talking_addtime = talking_addtime;
+    }
+
+    public int getTalking_praisenums() {
+        return talking_praisenums;
+    }
+
+    public void setTalking_praisenums(int talking_praisenums) {
+        this.talking_praisenums = talking_praisenums;
+    }
+
+    public int getTalking_replynums() {
+        return talking_replynums;
+    }
+
+    public void setTalking_replynums(int talking_replynums) {
+        this.talking_replynums = talking_replynums;
+    }
+
+    public int getTalking_sharenums() {
+        return talking_sharenums;
+    }
+
+    public void setTalking_sharenums(int talking_sharenums) {
+        this.talking_sharenums = talking_sharenums;
+    }
+
+    public String getTalking_id() {
+        return talking_id;
+    }
+
+    public void setTalking_id(String talking_id) {
+        this.talking_id = talking_id;
+    }
+
+    public int getTalking_guid() {
+        return talking_guid;
+    }
+
+    public void setTalking_guid(int talking_guid) {
+        this.talking_guid = talking_guid;
+    }
+
+    public String getTalking_zoneid() {
+        return talking_zoneid;
+    }
+
+    public void setTalking_zoneid(String talking_zoneid) {
+        this.talking_zoneid = talking_zoneid;
+    }
+
+    public String getTalking_topicid() {
+        return talking_topicid;
+    }
+
+    public void setTalking_topicid(String talking_topicid) {
+        this.talking_topicid = talking_topicid;
+    }
+
+    public String getTalking_address() {
+        return talking_address;
+    }
+
+    public void setTalking_address(String talking_address) {
+        this.talking_address = talking_address;
+    }
+
+    public int getIs_top() {
+        return is_top;
+    }
+
+    public void setIs_top(int is_top) {
+        this.is_top = is_top;
+    }
+
+    public Object getTalking_toptime() {
+        return talking_toptime;
+    }
+
+    public void setTalking_toptime(Object talking_toptime) {
+        this.talking_toptime = talking_toptime;
+    }
+
+    public int getIs_zone() {
+        return is_zone;
+    }
+
+    public void setIs_zone(int is_zone) {
+        this.is_zone = is_zone;
+    }
+
+    public TopicBean getTopic() {
+        return topic;
+    }
+
+    public void setTopic(TopicBean topic) {
+        this.topic = topic;
+    }
+
+    public VoteBean getVote() {
+        return vote;
+    }
+
+    public void setVote(VoteBean vote) {
+        this.vote = vote;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public int getIs_praise() {
+        return is_praise;
+    }
+
+    public void setIs_praise(int is_praise) {
+        this.is_praise = is_praise;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public List<String> getTalking_img() {
+        return talking_img;
+    }
+
+    public void setTalking_img(List<String> talking_img) {
+        this.talking_img = talking_img;
+    }
+
+    public List<TalkingTopicBean> getTalking_topic() {
+        return talking_topic;
+    }
+
+    public void setTalking_topic(List<TalkingTopicBean> talking_topic) {
+        this.talking_topic = talking_topic;
+    }
+
+    public List<ReplyBean> getReply() {
+        return reply;
+    }
+
+    public void setReply(List<ReplyBean> reply) {
+        this.reply = reply;
+    }
+
+    public static class VoteBean {
+        /**
+         * vote_zoneid : 7
+         * vote_title : 点赞200的话题会在精彩回顾里面显示
+         * vote_explain :
+         * vote_img : Uploads/201708/598c5518d82cb.jpg
+         * vote_type : 0
+         * vote_typeNum : 0
+         * vote_endtime : 1502875800
+         * vote_day : 7
+         * vote_viewtime : 0
+         * vote_addtime : 1502012760
+         * vote_partake : 12
+         * end : 0
+         * id : 598c5ad97f8c9a0a0c479635
+         * vote_op : [{"op":"子投选择 1","num":9},{"op":"子投选择 5","num":3},{"op":"子投选择 6","num":1},{"op":"子投选择 10","num":1},{"op":"子投选择 11","num":1},{"op":"子投选择 12","num":1},{"op":"子投选择 4","num":1},{"op":"子投选择 3","num":1},{"op":"子投选择 7","num":1}]
+         * _id : {"$id":"598c5ad97f8c9a0a0c479635"}
+         */
+
+        private String vote_zoneid;
+        private String vote_title;
+        private String vote_explain;
+        private String vote_img;
+        private String vote_type;
+        private int vote_typeNum;
+        private int vote_endtime;
+        private int vote_day;
+        private int vote_viewtime;
+        private int vote_addtime;
+        private int vote_partake;
+        private int end;
+        private String id;
+        private IdBeanX _id;
+        private List<VoteOpBean> vote_op;
+
+        public String getVote_zoneid() {
+            return vote_zoneid;
+        }
+
+        public void setVote_zoneid(String vote_zoneid) {
+            this.vote_zoneid = vote_zoneid;
+        }
+
+        public String getVote_title() {
+            return vote_title;
+        }
+
+        public void setVote_title(String vote_title) {
+            this.vote_title = vote_title;
+        }
+
+        public String getVote_explain() {
+            return vote_explain;
+        }
+
+        public void setVote_explain(String vote_explain) {
+            this.vote_explain = vote_explain;
+        }
+
+        public String getVote_img() {
+            return vote_img;
+        }
+
+        public void setVote_img(String vote_img) {
+            this.vote_img = vote_img;
+        }
+
+        public String getVote_type() {
+            return vote_type;
+        }
+
+        public void setVote_type(String vote_type) {
+            this.vote_type = vote_type;
+        }
+
+        public int getVote_typeNum() {
+            return vote_typeNum;
+        }
+
+        public void setVote_typeNum(int vote_typeNum) {
+            this.vote_typeNum = vote_typeNum;
+        }
+
+        public int getVote_endtime() {
+            return vote_endtime;
+        }
+
+        public void setVote_endtime(int vote_endtime) {
+            this.vote_endtime = vote_endtime;
+        }
+
+        public int getVote_day() {
+            return vote_day;
+        }
+
+        public void setVote_day(int vote_day) {
+            this.vote_day = vote_day;
+        }
+
+        public int getVote_viewtime() {
+            return vote_viewtime;
+        }
+
+        public void setVote_viewtime(int vote_viewtime) {
+            this.vote_viewtime = vote_viewtime;
+        }
+
+        public int getVote_addtime() {
+            return vote_addtime;
+        }
+
+        public void setVote_addtime(int vote_addtime) {
+            this.vote_addtime = vote_addtime;
+        }
+
+        public int getVote_partake() {
+            return vote_partake;
+        }
+
+        public void setVote_partake(int vote_partake) {
+            this.vote_partake = vote_partake;
+        }
+
+        public int getEnd() {
+            return end;
+        }
+
+        public void setEnd(int end) {
+            this.end = end;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public IdBeanX get_id() {
+            return _id;
+        }
+
+        public void set_id(IdBeanX _id) {
+            this._id = _id;
+        }
+
+        public List<VoteOpBean> getVote_op() {
+            return vote_op;
+        }
+
+        public void setVote_op(List<VoteOpBean> vote_op) {
+            this.vote_op = vote_op;
+        }
+
+        public static class IdBeanX {
+            /**
+             * $id : 598c5ad97f8c9a0a0c479635
+             */
+
+            private String $id;
+
+            public String get$id() {
+                return $id;
+            }
+
+            public void set$id(String $id) {
+                this.$id = $id;
+            }
+        }
+
+
+        public static class VoteOpBean {
+            /**
+             * op : 子投选择 1
+             * num : 9
+             */
+
+            private String op;
+            private int num;
+
+            public String getOp() {
+                return op;
+            }
+
+            public void setOp(String op) {
+                this.op = op;
+            }
+
+            public int getNum() {
+                return num;
+            }
+
+            public void setNum(int num) {
+                this.num = num;
+            }
+        }
+    }
+
+    public static class TopicBean {
+        /**
+         * topic_title : 话题圈
+         * topic_zoneid : 1
+         * topic_type : 0
+         * topic_viewnums : 0
+         * topic_carenums : 2
+         * topic_talknums : 0
+         * topic_peopnums : 0
+         * topic_push : 1
+         * topic_addtime : 1462428874
+         * topic_delete : 0
+         * topic_zonename : 化学
+         * topic_guid : 1
+         * _id : {"$id":"57279b8a01285ea54e156324"}
+         * id : 57279b8a01285ea54e156324
+         */
+
+        private String topic_title;
+        private String topic_zoneid;
+        private int topic_type;
+        private int topic_viewnums;
+        private int topic_carenums;
+        private int topic_talknums;
+        private int topic_peopnums;
+        private int topic_push;
+        private int topic_addtime;
+        private int topic_delete;
+        private String topic_zonename;
+        private int topic_guid;
+        private IdBean _id;
+        private String id;
+        private String url;
+
+        public IdBean get_id() {
+            return _id;
+        }
+
+        public void set_id(IdBean _id) {
+            this._id = _id;
+        }
+
+        public int getTopic_guid() {
+            return topic_guid;
+        }
+
+        public void setTopic_guid(int topic_guid) {
+            this.topic_guid = topic_guid;
+        }
+
+        public String getTopic_title() {
+            return topic_title;
+        }
+
+        public void setTopic_title(String topic_title) {
+            this.topic_title = topic_title;
+        }
+
+        public String getTopic_zoneid() {
+            return topic_zoneid;
+        }
+
+        public void setTopic_zoneid(String topic_zoneid) {
+            this.topic_zoneid = topic_zoneid;
+        }
+
+        public int getTopic_type() {
+            return topic_type;
+        }
+
+        public void setTopic_type(int topic_type) {
+            this.topic_type = topic_type;
+        }
+
+        public int getTopic_viewnums() {
+            return topic_viewnums;
+        }
+
+        public void setTopic_viewnums(int topic_viewnums) {
+            this.topic_viewnums = topic_viewnums;
+        }
+
+        public int getTopic_carenums() {
+            return topic_carenums;
+        }
+
+        public void setTopic_carenums(int topic_carenums) {
+            this.topic_carenums = topic_carenums;
+        }
+
+        public int getTopic_talknums() {
+            return topic_talknums;
+        }
+
+        public void setTopic_talknums(int topic_talknums) {
+            this.topic_talknums = topic_talknums;
+        }
+
+        public int getTopic_peopnums() {
+            return topic_peopnums;
+        }
+
+        public void setTopic_peopnums(int topic_peopnums) {
+            this.topic_peopnums = topic_peopnums;
+        }
+
+        public int getTopic_push() {
+            return topic_push;
+        }
+
+        public void setTopic_push(int topic_push) {
+            this.topic_push = topic_push;
+        }
+
+        public int getTopic_addtime() {
+            return topic_addtime;
+        }
+
+        public void setTopic_addtime(int topic_addtime) {
+            this.topic_addtime = topic_addtime;
+        }
+
+        public int getTopic_delete() {
+            return topic_delete;
+        }
+
+        public void setTopic_delete(int topic_delete) {
+            this.topic_delete = topic_delete;
+        }
+
+        public String getTopic_zonename() {
+            return topic_zonename;
+        }
+
+        public void setTopic_zonename(String topic_zonename) {
+            this.topic_zonename = topic_zonename;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public static class IdBean {
+            /**
+             * $id : 57279b8a01285ea54e156324
+             */
+
+            private String $id;
+
+            public String get$id() {
+                return $id;
+            }
+
+            public void set$id(String $id) {
+                this.$id = $id;
+            }
+        }
+    }
+
+    public static class ReplyBean {
+        /**
+         * _id : {"$id":"57c6e86e1b286120556b49e3"}
+         * talkingid : 1
+         * reply_content : 等等等等等等等等等等等等等等等等等等等
+         * reply_zoneid : 1
+         * reply_guid : 1
+         * reply_addtime : 4521
+         * reply_r_guid : 0
+         * reply_praisenums : 0
+         * reply_r_id : 0
+         * reply_f_id : 0
+         * reply_f_cid : 0
+         * reply_read : 0
+         * reply_img : []
+         * avatar_file : /android/static/images/avatar.png
+         * is_praise : 0
+         */
+
+        private IdBeanXX _id;
+        private String talkingid;
+        private String reply_content;
+        private String reply_zoneid;
+        private int reply_guid;
+        private int reply_addtime;
+        private int reply_r_guid;
+        private int reply_praisenums;
+        private Object reply_r_id;
+        private String reply_f_id;
+        private double reply_f_cid;
+        private int reply_read;
+        private String avatar_file;
+        private String user_nickname;
+        private int is_praise;
+        private List<?> reply_img;
+
+        public IdBeanXX get_id() {
+            return _id;
+        }
+
+        public void set_id(IdBeanXX _id) {
+            this._id = _id;
+        }
+
+        public String getTalkingid() {
+            return talkingid;
+        }
+
+        public void setTalkingid(String talkingid) {
+            this.talkingid = talkingid;
+        }
+
+        public String getReply_content() {
+            return reply_content;
+        }
+
+        public void setReply_content(String reply_content) {
+            this.reply_content = reply_content;
+        }
+
+        public String getReply_zoneid() {
+            return reply_zoneid;
+        }
+
+        public void setReply_zoneid(String reply_zoneid) {
+            this.reply_zoneid = reply_zoneid;
+        }
+
+        public int getReply_guid() {
+            return reply_guid;
+        }
+
+        public void setReply_guid(int reply_guid) {
+            this.reply_guid = reply_guid;
+        }
+
+        public int getReply_addtime() {
+            return reply_addtime;
+        }
+
+        public void setReply_addtime(int reply_addtime) {
+            this.reply_addtime = reply_addtime;
+        }
+
+        public int getReply_r_guid() {
+            return reply_r_guid;
+        }
+
+        public void setReply_r_guid(int reply_r_guid) {
+            this.reply_r_guid = reply_r_guid;
+        }
+
+        public int getReply_praisenums() {
+            return reply_praisenums;
+        }
+
+        public void setReply_praisenums(int reply_praisenums) {
+            this.reply_praisenums = reply_praisenums;
+        }
+
+        public Object getReply_r_id() {
+            return reply_r_id;
+        }
+
+        public void setReply_r_id(Object reply_r_id) {
+            this.reply_r_id = reply_r_id;
+        }
+
+        public String getReply_f_id() {
+            return reply_f_id;
+        }
+
+        public void setReply_f_id(String reply_f_id) {
+            this.reply_f_id = reply_f_id;
+        }
+
+        public double getReply_f_cid() {
+            return reply_f_cid;
+        }
+
+        public void setReply_f_cid(double reply_f_cid) {
+            this.reply_f_cid = reply_f_cid;
+        }
+
+        public int getReply_read() {
+            return reply_read;
+        }
+
+        public void setReply_read(int reply_read) {
+            this.reply_read = reply_read;
+        }
+
+        public String getAvatar_file() {
+            return avatar_file;
+        }
+
+        public void setAvatar_file(String avatar_file) {
+            this.avatar_file = avatar_file;
+        }
+
+        public String getUser_nickname() {
+            return user_nickname;
+        }
+
+        public void setUser_nickname(String user_nickname) {
+            this.user_nickname = user_nickname;
+        }
+
+        public int getIs_praise() {
+            return is_praise;
+        }
+
+        public void setIs_praise(int is_praise) {
+            this.is_praise = is_praise;
+        }
+
+        public List<?> getReply_img() {
+            return reply_img;
+        }
+
+        public void setReply_img(List<?> reply_img) {
+            this.reply_img = reply_img;
+        }
+
+        public static class IdBeanXX {
+            /**
+             * $id : 57c6e86e1b286120556b49e3
+             */
+
+            private String $id;
+
+            public String get$id() {
+                return $id;
+            }
+
+            public void set$id(String $id) {
+                this.$id = $id;
+            }
+        }
+    }
+
+    public static class TalkingTopicBean {
+        /**
+         * name : 话题
+         * id : 573ba4c91b286100ad511b8b
+         */
+
+        private String name;
+        private String id;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+    }
+}

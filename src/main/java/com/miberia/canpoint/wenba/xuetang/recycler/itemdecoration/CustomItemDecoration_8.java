@@ -1,0 +1,29 @@
+package com.miberia.canpoint.wenba.xuetang.recycler.itemdecoration;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class CustomItemDecoration_8 extends RecyclerView.ItemDecoration {
+
+    private int space;
+    private int num;
+
+    public CustomItemDecoration_8(Context context, int id) {
+        this(context, id, 1);
+    }
+
+    public CustomItemDecoration_8(Context context, int id, int num) {
+        this.space = context.getResources().getDimensionPixelSize(id);
+        this.num = num;
+    }
+
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+
+        outRect.left = outRect.right = space;
+    }
+}

@@ -1,0 +1,5 @@
+package com.miberia.canpoint.wenba.xuetang.view.tablayout;
+
+public interface TabBaseListener{
+    void call(int position, Object data);
+}
