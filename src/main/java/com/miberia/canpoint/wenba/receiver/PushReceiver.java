@@ -10,7 +10,7 @@ import android.media.RingtoneManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.miberia.canpoint.wenba.R;
 import com.miberia.canpoint.wenba.app.MChatApplication;
