@@ -24,7 +24,6 @@ import com.miberia.canpoint.wenba.xuetang.bean.course.GroupDetailBean;
 import com.miberia.canpoint.wenba.xuetang.bean.course.GroupEvaluteBean;
 import com.miberia.canpoint.wenba.xuetang.bean.find.society.CreateTopicListBean;
 import com.miberia.canpoint.wenba.xuetang.bean.find.society.FollowTopicListBean;
-import com.miberia.canpoint.wenba.xuetang.bean.find.society.LaudMineBean;
 import com.miberia.canpoint.wenba.xuetang.bean.find.society.MineCollectBean;
 import com.miberia.canpoint.wenba.xuetang.bean.find.society.MineJoinSocietyBean;
 import com.miberia.canpoint.wenba.xuetang.bean.find.society.MineLaudBean;
@@ -513,7 +512,7 @@ public interface AddressUri {
 
     //首页课程列表
     @GET("member/index/index?action=member.getcourses")
-    Call<HomeCourseListBean> home_course_list(@Query("gid") String gid, @Query("guid") String guid);
+    Call<HomeCourseListBean> home_course_list(@Query("gid") int gid, @Query("sid") String sid, @Query("guid") String guid);
 
     //科目列表
     @GET("member/index/index?action=member.getsubject")
@@ -580,7 +579,7 @@ public interface AddressUri {
 
     //我点赞的话题
     @GET("zone/route?action=topic.praiselist&device=2&pagesize=" + PAGESIZE)
-    Call<LaudMineBean> laud_mine(@Query("guid") String guid, @Query("page") int page);
+    Call<MineLaudBean> laud_mine(@Query("guid") String guid, @Query("page") int page);
 
     //话题详情
     @GET("zone/route?action=topic.gettopicinfo&device=2")

@@ -20,6 +20,10 @@ public class CourseAdapter_1 extends BaseCourseAdapter<ComboeListBean.DataBean> 
         super(context, item_layout[3]);
     }
 
+    public static CourseAdapter_1 newInstance(Context context) {
+        return new CourseAdapter_1(context);
+    }
+
 
     @Override
     protected void onCustomHolderChild(BaseViewHold base_holder, int position, final ComboeListBean.DataBean dataBean) {

@@ -15,7 +15,7 @@ import com.miberia.canpoint.wenba.R;
 import com.miberia.canpoint.wenba.xuetang.activity.home.sopcast.SopcastDetailActivity;
 import com.miberia.canpoint.wenba.xuetang.activity.home.sopcast.TeacherDetailActivity;
 import com.miberia.canpoint.wenba.xuetang.app.XtApp;
-import com.miberia.canpoint.wenba.xuetang.bean.mine.MySopcastBean;
+import com.miberia.canpoint.wenba.xuetang.bean.livebroadcast.MeLiveBroadcastBean1;
 import com.miberia.canpoint.wenba.xuetang.config.ViewUtils;
 import com.miberia.canpoint.wenba.xuetang.fragment.base.PagerFragment;
 import com.miberia.canpoint.wenba.xuetang.glide.GlideUtils;
@@ -93,9 +93,9 @@ public class MySopcastFragment extends PagerFragment {
         showLoadLayout(mode);
 
         DataLoad.newInstance().getRetrofitCall().my_sopcast(XtApp.getXtApp()
-                .getGuid(), page, 1).enqueue(new DataCallback<MySopcastBean>() {
+                .getGuid(), page, 1).enqueue(new DataCallback<MeLiveBroadcastBean1>() {
             @Override
-            public void onSuccess(boolean ifSuccess, MySopcastBean mySopcastBean) throws Exception {
+            public void onSuccess(boolean ifSuccess, MeLiveBroadcastBean1 mySopcastBean) throws Exception {
                 hindLoadLayout();
 
                 boolean is_data = false;
@@ -112,7 +112,7 @@ public class MySopcastFragment extends PagerFragment {
         });
     }
 
-    class Sopcast_Adapter extends CustomAdapter<MySopcastBean.DataBean> {
+    class Sopcast_Adapter extends CustomAdapter<MeLiveBroadcastBean1.DataBean> {
         private TextView sopcast_title, sopcast_time, sopcast_teacher_name, sopcast_statue;
         private ImageView sopcast_head;
         private final int text_center, cost;
@@ -124,7 +124,7 @@ public class MySopcastFragment extends PagerFragment {
         }
 
         @Override
-        protected void setData(BaseViewHold hold, int position, final MySopcastBean.DataBean dataBean) {
+        protected void setData(BaseViewHold hold, int position, final MeLiveBroadcastBean1.DataBean dataBean) {
             sopcast_title = hold.fdTextView(R.id.sopcast_title);
             sopcast_time = hold.fdTextView(R.id.sopcast_time);
             sopcast_head = hold.fdImageView(R.id.sopcast_head);
@@ -159,7 +159,7 @@ public class MySopcastFragment extends PagerFragment {
         }
 
         @Override
-        public void initUiLitener(BaseViewHold hold, int position, final MySopcastBean.DataBean dataBean) {
+        public void initUiLitener(BaseViewHold hold, int position, final MeLiveBroadcastBean1.DataBean dataBean) {
             super.initUiLitener(hold, position, dataBean);
 
             hold.itemView.setOnClickListener(new View.OnClickListener() {

@@ -13,7 +13,7 @@ import com.miberia.canpoint.wenba.R;
 import com.miberia.canpoint.wenba.xuetang.activity.base.BaseActivity;
 import com.miberia.canpoint.wenba.xuetang.activity.mine.personal.PersonalActivity;
 import com.miberia.canpoint.wenba.xuetang.app.XtApp;
-import com.miberia.canpoint.wenba.xuetang.bean.find.society.LaudMineBean;
+import com.miberia.canpoint.wenba.xuetang.bean.find.society.MineLaudBean;
 import com.miberia.canpoint.wenba.xuetang.config.ViewUtils;
 import com.miberia.canpoint.wenba.xuetang.glide.GlideUtils;
 import com.miberia.canpoint.wenba.xuetang.input.InputUtils;
@@ -80,9 +80,9 @@ public class PraiseMineActivity extends BaseActivity {
         DataLoad.newInstance()
                 .getRetrofitCall()
                 .laud_mine(XtApp.getXtApp().getGuid(), page)
-                .enqueue(new DataCallback<LaudMineBean>() {
+                .enqueue(new DataCallback<MineLaudBean>() {
                     @Override
-                    public void onSuccess(boolean success, LaudMineBean laudMineBean) throws
+                    public void onSuccess(boolean success, MineLaudBean laudMineBean) throws
                             Exception {
                         hindLoadLayout();
                         boolean is_data = false;
@@ -120,7 +120,7 @@ public class PraiseMineActivity extends BaseActivity {
         }
     }
 
-    class Adapter extends CustomAdapter<LaudMineBean.DataBean> {
+    class Adapter extends CustomAdapter<MineLaudBean.DataBean> {
 
         private ImageView post_head;
         private TextView post_user_name;
@@ -133,7 +133,7 @@ public class PraiseMineActivity extends BaseActivity {
         }
 
         @Override
-        protected void setData(BaseViewHold baseViewHold, int position, LaudMineBean.DataBean
+        protected void setData(BaseViewHold baseViewHold, int position, MineLaudBean.DataBean
                 object) {
             post_head = baseViewHold.fdImageView(R.id.post_user_head);
             post_head.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class PraiseMineActivity extends BaseActivity {
         }
 
         @Override
-        public void initUiLitener(BaseViewHold baseViewHold, int position, final LaudMineBean
+        public void initUiLitener(BaseViewHold baseViewHold, int position, final MineLaudBean
                 .DataBean
                 object) {
             super.initUiLitener(baseViewHold, position, object);

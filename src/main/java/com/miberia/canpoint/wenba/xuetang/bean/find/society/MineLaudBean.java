@@ -142,6 +142,9 @@ public class MineLaudBean {
 
         private String talking_address;
         private List<String> talking_img;
+        private String uimg;
+        private String unick;
+        private String content;
 
 
         public boolean isCancel_praise() {
@@ -318,6 +321,18 @@ public class MineLaudBean {
 
         public void setTalking_img(List<String> talking_img) {
             this.talking_img = talking_img;
+        }
+
+        public String getUimg() {
+            return uimg;
+        }
+
+        public String getUnick() {
+            return unick;
+        }
+
+        public String getContent() {
+            return content;
         }
 
         public static class ZhengTopicBean {

@@ -1,0 +1,4 @@
+package com.miberia.canpoint.wenba.xuetang.bean.find.society;
+
+public class SayHellowTypeBean {
+}

@@ -1,0 +1,45 @@
+package com.miberia.canpoint.wenba.xuetang.bean.home;
+
+import java.util.List;
+
+public class HomeCourseListBean {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private List<InfoBean> info;
+
+        public List<InfoBean> getInfo() {
+            return info;
+        }
+
+        public static class InfoBean {
+
+            private String id;
+            private String title;
+            private String pic;
+            private String ke_count;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getPic() {
+                return pic;
+            }
+
+            public String getKe_count() {
+                return ke_count;
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.miberia.canpoint.wenba.xuetang.bean.home.vip;
+
+import java.util.List;
+
+public class VipGradeBean {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String id;
+        private String name;
+        private String m_remark;
+        private List<VipMonthBean> vip_month;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getM_remark() {
+            return m_remark;
+        }
+
+        public List<VipMonthBean> getVip_month() {
+            return vip_month;
+        }
+
+        public static class VipMonthBean {
+
+            private String month_num;
+            private String m_price;
+            private String o_price;
+
+            public String getMonth_num() {
+                return month_num;
+            }
+
+            public String getM_price() {
+                return m_price;
+            }
+
+            public String getO_price() {
+                return o_price;
+            }
+        }
+    }
+}

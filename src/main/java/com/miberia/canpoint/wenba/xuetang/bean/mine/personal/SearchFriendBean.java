@@ -1,0 +1,45 @@
+package com.miberia.canpoint.wenba.xuetang.bean.mine.personal;
+
+import java.util.List;
+
+public class SearchFriendBean {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private int u_guid;
+        private String u_nickname;
+        private String u_sheng;
+        private String avatar_file_url;
+        private int isfocus;
+
+        public int getU_guid() {
+            return u_guid;
+        }
+
+        public String getU_nickname() {
+            return u_nickname;
+        }
+
+        public String getU_sheng() {
+            return u_sheng;
+        }
+
+        public String getAvatar_file_url() {
+            return avatar_file_url;
+        }
+
+        public int getIsfocus() {
+            return isfocus;
+        }
+
+        public void setIsfocus(int isfocus) {
+            this.isfocus = isfocus;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.miberia.canpoint.wenba.xuetang.config;
+
+public class LiveBroadcastHomeBean {
+}
