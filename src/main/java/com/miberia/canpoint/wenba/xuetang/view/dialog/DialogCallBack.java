@@ -1,0 +1,5 @@
+package com.miberia.canpoint.wenba.xuetang.view.dialog;
+
+public interface DialogCallBack {
+    void call(DialogCallMode mode);
+}
