@@ -141,8 +141,8 @@ public class TeacherEvaluateFragment extends PagerFragment {
                         teacherEvluate_adapter.flushOrAdd(object.getData().getInfo(), data_mode);
                     }
                     pj_haoping.setText("好评(" + dataBean.getHnum() + ")");
-                    pj_chaping.setText("中评(" + dataBean.getMnum() + ")");
-                    pj_zhongping.setText("差评(" + dataBean.getCnum() + ")");
+                    pj_zhongping.setText("中评(" + dataBean.getMnum() + ")");
+                    pj_chaping.setText("差评(" + dataBean.getCnum() + ")");
                 }
                 handleRecycler(data_mode, type == 1, sumInfo, share_recycler);
             }
