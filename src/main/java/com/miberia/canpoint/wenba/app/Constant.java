@@ -1,6 +1,9 @@
 package com.miberia.canpoint.wenba.app;
 
+import android.net.Uri;
 import android.os.Environment;
+
+import java.io.File;
 
 public interface Constant {
 
@@ -11,4 +14,5 @@ public interface Constant {
 
 	public static final String CACHE_DIR = Environment.getExternalStorageDirectory().getPath() +"/com.miberia.canpoint.wenba" + "/cache";
 	public static final int RESULT_ZOOM = 11;
+	public static final Uri imageUri = Uri.fromFile(new File(CACHE_DIR, "temp.jpg"));// 拍照输出
 }

@@ -25,7 +25,7 @@ public class CategoryDataManager extends BaseManager {
     public static void initQuestionGrade(Context context) {
         String json = getCategoryJson();
 
-        GradeModel.GradeResultData resultData = GradeModel.GradeResultData.fromJson_2(json);
+        GradeModel.GradeResultData resultData = GradeModel.GradeResultData.fromJsonToData(json);
         questionGradeArray = resultData.data;
 
     }
@@ -33,7 +33,7 @@ public class CategoryDataManager extends BaseManager {
     public static void initVideoCategory(Context context) {
         String json = getVideoCategoryJson();
 
-        GradeModel.GradeResultData data = GradeModel.GradeResultData.fromJson_2(json);
+        GradeModel.GradeResultData data = GradeModel.GradeResultData.fromJsonToData(json);
         videoGradeArray = data.data;
 
     }

@@ -14,6 +14,12 @@ public class UrlManager {
     public static String HOST = "http://eqa.example";
 
     public static String HOST2 = "http://api.example";
+
+    /** 设置了 xuetang.server 时，地址的主机换成该服务器 */
+    public static String server(String url) {
+        String server = System.getProperty("xuetang.server");
+        return server == null ? url : url.replaceFirst("^https?://[^/]+/?", server);
+    }
     public static final String GET_INVITATION = "http://zone.example/api/index/getInvitation";
 
     public static final String APK = "http://app.example/down/index/download";

@@ -2,6 +2,7 @@ package com.miberia.canpoint.wenba.net;
 
 import android.text.TextUtils;
 
+import com.miberia.canpoint.wenba.manager.UrlManager;
 import com.miberia.canpoint.wenba.util.BitmapUtil;
 import com.miberia.canpoint.wenba.util.D;
 import com.miberia.canpoint.wenba.util.SPLog;
@@ -77,7 +78,7 @@ public class Upload {
                               String filePath, String picKey) {
         HttpClient httpclient = new DefaultHttpClient();
         try {
-            HttpPost httppost = new HttpPost(actionUrl);
+            HttpPost httppost = new HttpPost(UrlManager.server(actionUrl));
             File file = null;
             MultipartEntity multiEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
             String filePathTmp = null;
@@ -127,7 +128,7 @@ public class Upload {
         HttpClient httpclient = new DefaultHttpClient();
         List<File> delList = new ArrayList<File>();
         try {
-            HttpPost httppost = new HttpPost(actionUrl);
+            HttpPost httppost = new HttpPost(UrlManager.server(actionUrl));
             MultipartEntity multiEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 
             //图片文件

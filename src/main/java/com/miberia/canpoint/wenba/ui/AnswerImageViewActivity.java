@@ -37,7 +37,7 @@ import com.miberia.canpoint.wenba.manager.AnswerDataManager;
 import com.miberia.canpoint.wenba.util.AppTools;
 import com.miberia.canpoint.wenba.util.BitmapUtil;
 import com.miberia.canpoint.wenba.util.Common;
-import com.miberia.canpoint.wenba.util.Constant;
+import com.miberia.canpoint.wenba.app.Constant;
 import com.miberia.canpoint.wenba.util.FileUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -37,7 +37,7 @@ import com.miberia.canpoint.wenba.ui.fragment.AnswerListFragment;
 import com.miberia.canpoint.wenba.util.AppTools;
 import com.miberia.canpoint.wenba.util.BitmapUtil;
 import com.miberia.canpoint.wenba.util.Common;
-import com.miberia.canpoint.wenba.util.Constant;
+import com.miberia.canpoint.wenba.app.Constant;
 import com.miberia.canpoint.wenba.util.FileUtil;
 import com.umeng.analytics.MobclickAgent;
 

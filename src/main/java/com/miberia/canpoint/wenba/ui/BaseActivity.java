@@ -12,12 +12,12 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.miberia.canpoint.wenba.R;
-import com.miberia.canpoint.wenba.component.CustomProgressDialog;
 import com.miberia.canpoint.wenba.entity.BaseModel;
 import com.miberia.canpoint.wenba.entity.Status;
 import com.miberia.canpoint.wenba.manager.BusinessResponse;
 import com.miberia.canpoint.wenba.net.RequestManager;
 import com.miberia.canpoint.wenba.util.Common;
+import com.miberia.canpoint.wenba.xuetang.view.dialog.CustomDialogFlush;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public class BaseActivity extends SwipeBackActivity implements
 		BusinessResponse {
 
 	public static final String FILTER_FINISH = "ExitApp";
-	private static CustomProgressDialog progressDialog;
+	private static CustomDialogFlush progressDialog;
 	View toaskView;
 	Toast toast;
 	private boolean registFinish;
@@ -39,7 +39,7 @@ public class BaseActivity extends SwipeBackActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		toaskView = LayoutInflater.from(this).inflate(R.layout.toast_view, null);
-		toast = Toast.makeText(this, null, Toast.LENGTH_LONG);
+		toast = Toast.makeText(this, "", Toast.LENGTH_LONG);
 		toast.setView(toaskView);
 	}
 
@@ -97,7 +97,7 @@ public class BaseActivity extends SwipeBackActivity implements
 	}
 	
 	public void showProgressDialog(String content, boolean cancancelable) {
-		progressDialog = new CustomProgressDialog(this);
+		progressDialog = new CustomDialogFlush(this, content);
 		progressDialog.setMessage(content);
 		progressDialog.setCancelable(true);
 		progressDialog.show();

@@ -88,7 +88,7 @@ public class HomeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         registFinish();
-        setContentView(R.layout.activity_home);
+        setContentView(R.layout.activity_home_wenba);
         init(null);
         initViews();
         setSwipeBackEnable(false);
@@ -276,7 +276,7 @@ public class HomeActivity extends BaseActivity {
                                     int count = 0;
                                     int len = -1;
                                     try {
-                                        is = getInputStream("http://downloads.example/down/index/download");
+                                        is = getInputStream(UrlManager.server("http://downloads.example/down/index/download"));
                                         File tmpFile = new File(apkPath);
                                         if (!tmpFile.exists()) {
                                             tmpFile.createNewFile();

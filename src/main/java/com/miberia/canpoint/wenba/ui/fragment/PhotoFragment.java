@@ -25,7 +25,7 @@ import com.miberia.canpoint.wenba.ui.CropImageActivity;
 import com.miberia.canpoint.wenba.ui.HomeActivity;
 import com.miberia.canpoint.wenba.util.BitmapUtil;
 import com.miberia.canpoint.wenba.util.Common;
-import com.miberia.canpoint.wenba.util.Constant;
+import com.miberia.canpoint.wenba.app.Constant;
 import com.miberia.canpoint.wenba.util.FileUtil;
 import com.lejent.mico.encrypt.MicoEncrypt;
 import com.umeng.analytics.MobclickAgent;

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.miberia.canpoint.wenba.R;
 import com.miberia.canpoint.wenba.app.MChatApplication;
+import com.miberia.canpoint.wenba.manager.UrlManager;
 import com.miberia.canpoint.wenba.ui.HomeActivity;
 import com.miberia.canpoint.wenba.ui.VideoDetailActivity;
 import com.miberia.canpoint.wenba.ui.XTActivity;
@@ -34,8 +35,8 @@ public class XueTangPage extends Fragment{
     private WebView webView;
     private HomeActivity ha;
     private boolean errFlag = false;
-    private static String url = "http://wk.lessons.example/home/pack/index1?guid=";
-    private static String urlTag = "http://wk.lessons.example/home/pack/index1?guid=";
+    private static String url = UrlManager.server("http://wk.lessons.example/home/pack/index1?guid=");
+    private static String urlTag = UrlManager.server("http://wk.lessons.example/home/pack/index1?guid=");
     private RelativeLayout back;
     public String tabID;
     private ImageView loadingImg;

@@ -30,7 +30,7 @@ import com.miberia.canpoint.wenba.ui.GradeListActivity;
 import com.miberia.canpoint.wenba.ui.OrganizationListActivity;
 import com.miberia.canpoint.wenba.util.BitmapUtil;
 import com.miberia.canpoint.wenba.util.Common;
-import com.miberia.canpoint.wenba.util.Constant;
+import com.miberia.canpoint.wenba.app.Constant;
 import com.miberia.canpoint.wenba.util.D;
 import com.miberia.canpoint.wenba.util.FileUtil;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.miberia.canpoint.wenba.R;
-import com.miberia.canpoint.wenba.component.CircleImageView;
+import com.miberia.canpoint.wenba.ui.view.CircleImageView;
 
 public class PeopleCenterFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.miberia.canpoint.wenba.ui.setting.PeopleCenterFragment target, Object source) {

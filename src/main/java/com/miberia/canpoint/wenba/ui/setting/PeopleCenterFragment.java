@@ -15,11 +15,12 @@ import butterknife.OnClick;
 
 import com.miberia.canpoint.wenba.R;
 import com.miberia.canpoint.wenba.app.MChatApplication;
-import com.miberia.canpoint.wenba.component.CircleImageView;
+import com.miberia.canpoint.wenba.ui.view.CircleImageView;
 import com.miberia.canpoint.wenba.db.UserDBManager;
 import com.miberia.canpoint.wenba.entity.BaseModel;
 import com.miberia.canpoint.wenba.entity.Status;
 import com.miberia.canpoint.wenba.entity.UserModel;
+import com.miberia.canpoint.wenba.manager.UrlManager;
 import com.miberia.canpoint.wenba.manager.UserManager;
 import com.miberia.canpoint.wenba.receiver.PushReceiver;
 import com.miberia.canpoint.wenba.ui.CouponActivity;
@@ -159,7 +160,7 @@ public class PeopleCenterFragment extends BaseFragment {
     public void exchange(View v) {
         if (!AppTools.isTouristLogin(getActivity())) {
             Intent i = new Intent(getActivity(), WebViewActivity.class);
-            i.putExtra("weburl", "http://portal.example/goods/index/goodslist/?guid=" + MChatApplication.userModel.getGuid());
+            i.putExtra("weburl", UrlManager.server("http://portal.example/goods/index/goodslist/?guid=") + MChatApplication.userModel.getGuid());
             i.putExtra("webtitle", "兑换");
             i.putExtra("webleave", true);
             startActivity(i);
@@ -196,7 +197,7 @@ public class PeopleCenterFragment extends BaseFragment {
     @OnClick(R.id.view_placeholder)
     public void eventClick(View view) {
         Intent i = new Intent(getActivity(), WebViewActivity.class);
-        i.putExtra("weburl", "http://portal.example/active/record/index");
+        i.putExtra("weburl", UrlManager.server("http://portal.example/active/record/index"));
         i.putExtra("webtitle", "活动");
         startActivity(i);
     }

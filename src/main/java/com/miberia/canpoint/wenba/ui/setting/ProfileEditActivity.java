@@ -24,7 +24,7 @@ import com.miberia.canpoint.wenba.ui.BaseActivity;
 import com.miberia.canpoint.wenba.ui.CropImageActivity;
 import com.miberia.canpoint.wenba.util.BitmapUtil;
 import com.miberia.canpoint.wenba.util.Common;
-import com.miberia.canpoint.wenba.util.Constant;
+import com.miberia.canpoint.wenba.app.Constant;
 import com.miberia.canpoint.wenba.util.FileUtil;
 
 import java.io.File;

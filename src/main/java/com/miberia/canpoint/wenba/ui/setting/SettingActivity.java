@@ -18,7 +18,7 @@ import com.miberia.canpoint.wenba.R;
 import com.miberia.canpoint.wenba.app.MChatApplication;
 import com.miberia.canpoint.wenba.db.UserDBManager;
 import com.miberia.canpoint.wenba.receiver.PushReceiver;
-import com.miberia.canpoint.wenba.ui.AboutActivity;
+import com.miberia.canpoint.wenba.xuetang.activity.mine.AboutActivity;
 import com.miberia.canpoint.wenba.ui.BaseActivity;
 import com.miberia.canpoint.wenba.ui.LoginActivity;
 import com.miberia.canpoint.wenba.ui.fragment.SocietyFragmentTab;

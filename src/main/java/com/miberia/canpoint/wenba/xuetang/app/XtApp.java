@@ -3,6 +3,7 @@ package com.miberia.canpoint.wenba.xuetang.app;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
+import com.miberia.canpoint.wenba.app.MChatApplication;
 import com.miberia.canpoint.wenba.baidu.poi.PoiUtils;
 import com.miberia.canpoint.wenba.umeng.UmengShareUtils;
 import com.miberia.canpoint.wenba.unicorn.UnicornUtils;
@@ -42,6 +43,7 @@ public class XtApp extends MultiDexApplication {
         super.onCreate();
         xtApp = this;
         MultiDex.install(this);
+        new MChatApplication() {{ attachBaseContext(XtApp.this.getBaseContext()); }}.onCreate();// 旧版(问吧)的初始化
         UmengShareUtils.newInstance().init(this);
         ZxingUtils.newInstance().init(this);
         UnicornUtils.newInstance().init(this);

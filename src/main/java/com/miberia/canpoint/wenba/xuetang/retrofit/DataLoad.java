@@ -3,6 +3,7 @@ package com.miberia.canpoint.wenba.xuetang.retrofit;
 import com.miberia.canpoint.wenba.xuetang.config.LogUtils;
 import com.miberia.canpoint.wenba.xuetang.retrofit.plan.PlanInterceptor;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -30,7 +31,7 @@ public class DataLoad{
     }
 
     private void initRetrofit(){
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        OkHttpClient.Builder builder = newBuilder();
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
@@ -50,6 +51,19 @@ public class DataLoad{
     }
 
     /**
+     * 设置了 xuetang.server 时，所有请求发往该服务器
+     */
+    private static OkHttpClient.Builder newBuilder(){
+        return new OkHttpClient.Builder().addInterceptor(chain -> {
+            HttpUrl server = HttpUrl.parse(System.getProperty("xuetang.server", ""));
+            HttpUrl url = chain.request().url();
+            if (server != null)
+                url = url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
+            return chain.proceed(chain.request().newBuilder().url(url).build());
+        });
+    }
+
+    /**
      * 获取默认的 retrofit 连接
      */
     public AddressUri getRetrofitCall(){
@@ -62,7 +76,7 @@ public class DataLoad{
      * 获取带下载进度拦截器的 retrofit 连接
      */
     public AddressUri getRetrofitCall_load(){
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        OkHttpClient.Builder builder = newBuilder();
         builder.addInterceptor(new PlanInterceptor());
 
         OkHttpClient client = builder.build();

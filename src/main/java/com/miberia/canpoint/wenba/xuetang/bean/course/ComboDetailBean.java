@@ -98,11 +98,21 @@ public class ComboDetailBean {
 
             public static class KelistBean {
 
+                private String id;
+                private String video_id;
                 private String title;
                 private String teacher;
                 private String minute;
                 private String second;
                 private int viewtime;
+
+                public String getId() {
+                    return id;
+                }
+
+                public String getVideo_id() {
+                    return video_id;
+                }
 
                 public String getTitle() {
                     return title;

@@ -17,6 +17,11 @@ public class FreeDetailBean {
         private String score;
         private String num;
         private String describe;
+        private String video_id;
+
+        public String getVideo_id() {
+            return video_id;
+        }
 
         public String getName() {
             return name;

@@ -57,7 +57,12 @@ public class HomeSubectListBean {
 
             public static class BanbenBean {
 
+                private String cid;
                 private String version;
+
+                public String getCid() {
+                    return cid;
+                }
 
                 public String getVersion() {
                     return version;
@@ -70,7 +75,12 @@ public class HomeSubectListBean {
 
             public static class TypeBean {
 
+                private String cid;
                 private String type;
+
+                public String getCid() {
+                    return cid;
+                }
 
                 public String getType() {
                     return type;

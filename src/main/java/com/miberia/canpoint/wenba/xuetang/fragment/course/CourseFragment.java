@@ -270,7 +270,7 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
                         if (comboeListBean.getData() != null && comboeListBean.getData().size() > 0) {
                             size = comboeListBean.getData().size();
                             is_data = true;
-                            course_adapter.flushOrAdd(comboeListBean.getData(), mode);
+                            course_adapter.flushOrAdd(comboeListBean.getData(), mode == SlideCallMode.PULL_UP ? 10002 : 10001);
                         }
                     }
                 }

@@ -60,6 +60,7 @@ public class CustomTopicDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(boolean yes, TopicDetialBean data) throws Exception {
                         hindLoadLayout();
+                        if (yes && data != null && data.getData() != null && data.getData().getInfo() != null) initSetData(data.getData().getInfo());
                     }
                 });
     }

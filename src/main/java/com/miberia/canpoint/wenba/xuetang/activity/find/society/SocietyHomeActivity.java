@@ -66,7 +66,7 @@ public class SocietyHomeActivity extends BaseActivity {
             @Override
             public void call(int type) {
                 switch (type){
-                    case 0: intent_login(MineSocietyActivity.class);break;
+                    case 0: intent_login(MineJoinSocietyActivity.class);break;
                     case 1: intent_login(FindFriendActivity.class);break;
                     case 2: intent_User(new Intent(SocietyHomeActivity.this,FollowActivity.class).putExtra("user_guid",XtApp.getXtApp().getGuid()));break;
                 }

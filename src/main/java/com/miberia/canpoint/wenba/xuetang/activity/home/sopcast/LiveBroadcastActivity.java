@@ -172,7 +172,7 @@ public class LiveBroadcastActivity extends BaseActivity {
                 intent(LiveExplainActivity.class);
                 break;
             case R.id.livebroadcast_meLayout:
-                intent_login(MeLiveBroadcastActivity.class);
+                intent_login(MeSopcastActivity.class);
                 break;
             case R.id.livebroad_study:
                 if (isLogin()&&is_String(live_broadId)) {
@@ -195,7 +195,7 @@ public class LiveBroadcastActivity extends BaseActivity {
                                 }
                             }
                         });
-                    } else intent(MeLiveBroadcastActivity.class);
+                    } else intent(MeSopcastActivity.class);
                 }
                 break;
             case R.id.livebroad_member:

@@ -35,9 +35,34 @@ public class VipGradeBean {
 
         public static class VipMonthBean {
 
+            private String id;
             private String month_num;
             private String m_price;
             private String o_price;
+            private String grade;
+            private String cate_00;
+            private String cate_01;
+            private String cate_02;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getGrade() {
+                return grade;
+            }
+
+            public String getCate_00() {
+                return cate_00;
+            }
+
+            public String getCate_01() {
+                return cate_01;
+            }
+
+            public String getCate_02() {
+                return cate_02;
+            }
 
             public String getMonth_num() {
                 return month_num;

@@ -1,0 +1,6 @@
+package com.miberia.canpoint.wenba.app;
+
+public interface VolleyGetJson {
+
+	public void getJson(String json);
+}

@@ -1,0 +1,6 @@
+package com.miberia.canpoint.wenba.component;
+
+public interface OnLoadNextListener {
+
+	public void onLoadNext();
+}
