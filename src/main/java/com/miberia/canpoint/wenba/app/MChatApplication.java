@@ -129,7 +129,7 @@ public class MChatApplication extends Application {
         boolean b=sp.getBoolean("device", false);  
         if(!b){ 
             TelephonyManager tm = (TelephonyManager)this.getSystemService("phone"); 
-            String url = String.format("%s/index/app/recordLog/?serial=%s&device=%s",UrlManager.RECOFD, finalID, tm.getDeviceId());
+            String url = String.format("%s?serial=%s&device=%s",UrlManager.RECOFD, finalID, tm.getDeviceId());
             MChatApplication.getInstance().getJsonInfoSmple(url, new VolleyGetJson() {
 				@Override
 				public void getJson(String str) {
