@@ -11,10 +11,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.miberia.canpoint.wenba.BuildConfig;
 import com.miberia.canpoint.wenba.R;
 import com.miberia.canpoint.wenba.ServerRule;
+import com.miberia.canpoint.wenba.server.State;
+import com.miberia.canpoint.wenba.xuetang.app.XtApp;
 import com.miberia.canpoint.wenba.xuetang.config.share.ShareHelper;
 import com.miberia.canpoint.wenba.xuetang.config.share.ShareMode;
 
@@ -60,6 +63,21 @@ public class StartActivityTest {
         idleUntil(() -> texts(home.getWindow().getDecorView()).contains("一年级语文上册同步精讲"));
         assertTrue(texts(home.getWindow().getDecorView()).containsAll(
                 java.util.List.of("一年级", "语文", "数学", "英语", "一年级语文上册同步精讲", "一年级英语自然拼读")));
+    }
+
+    @Test
+    public void homesMineTabShowsTheLoggedInUserAsTheServerHasHim() throws Exception {
+        State.User user = rule.server.state.addUser("13800138000", "xuetang1");
+        user.beans = 120;
+        user.sameid = "android:1234";
+        XtApp.getXtApp().setSameid(user.sameid);
+        XtApp.getXtApp().setGuid(user.guid);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.home_four).performClick();
+
+        idleUntil(() -> texts(home.getWindow().getDecorView()).contains(user.nickname));
+        assertEquals(user.nickname, ((TextView) home.findViewById(R.id.mine_name)).getText().toString());
+        assertEquals("120", ((TextView) home.findViewById(R.id.mine_dou)).getText().toString());
     }
 
     @Test
