@@ -1,4 +1,4 @@
-// Stand-in for Getui push: there is no push service; it keeps whether push is on and the silent hours.
+// Stand-in for Getui push: there is no push service; it keeps whether push is on.
 package com.igexin.sdk;
 
 import android.content.Context;
@@ -6,7 +6,6 @@ import android.content.Context;
 public class PushManager {
     private static final PushManager instance = new PushManager();
     private boolean pushOn;
-    public int silentBeginHour, silentDuration;
 
     public static PushManager getInstance() {
         return instance;
@@ -21,8 +20,6 @@ public class PushManager {
     }
 
     public void setSilentTime(Context context, int beginHour, int duration) {
-        silentBeginHour = beginHour;
-        silentDuration = duration;
     }
 
     public void turnOnPush(Context context) {

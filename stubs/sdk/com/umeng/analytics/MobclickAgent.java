@@ -1,13 +1,9 @@
-// Stand-in for Umeng analytics: there is no Umeng server; the event ids it is told are kept in events.
+// Stand-in for Umeng analytics: there is no Umeng server, so what it is told goes nowhere.
 package com.umeng.analytics;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class MobclickAgent {
-    public static final List<String> events = new ArrayList<>();
 
     public static void onResume(Context context) {
     }
@@ -16,7 +12,6 @@ public class MobclickAgent {
     }
 
     public static void onEvent(Context context, String eventId) {
-        events.add(eventId);
     }
 
     public static void updateOnlineConfig(Context context) {

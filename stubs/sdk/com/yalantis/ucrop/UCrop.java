@@ -1,5 +1,5 @@
 // Stand-in for uCrop (served, but built on android.support, which can't load beside androidx): starts UCropActivity,
-// which returns the image uncropped; the aspect ratio and size limit are accepted and not applied.
+// which returns the image uncropped.
 package com.yalantis.ucrop;
 
 import android.app.Activity;
@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 public class UCrop {
-    public static final int REQUEST_CROP = 69;
     static final String EXTRA_INPUT_URI = "com.yalantis.ucrop.InputUri";
     static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
     private final Intent intent = new Intent();
@@ -18,18 +17,6 @@ public class UCrop {
 
     public static UCrop of(Uri source, Uri destination) {
         return new UCrop(source, destination);
-    }
-
-    public UCrop withAspectRatio(float x, float y) {
-        return this;
-    }
-
-    public UCrop withMaxResultSize(int width, int height) {
-        return this;
-    }
-
-    public void start(Activity activity) {
-        start(activity, REQUEST_CROP);
     }
 
     public void start(Activity activity, int requestCode) {

@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 
 public class CustomRecycler extends RecyclerLayout {
 
-    public CustomRecycler(Context context) {
-        super(context);
-    }
-
     public CustomRecycler(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

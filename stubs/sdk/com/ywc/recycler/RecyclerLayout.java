@@ -24,10 +24,6 @@ public class RecyclerLayout extends SwipeRefreshLayout {
     private boolean is_more;//还有下一页
     private boolean is_load;//正在刷新或加载
 
-    public RecyclerLayout(Context context) {
-        this(context, null);
-    }
-
     public RecyclerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         recyclerView = new RecyclerView(context);

@@ -1,5 +1,5 @@
-// Stand-in for Android-PickerView's wheel (not served): draws the current item in the middle with two above and below,
-// changes it by vertical drags, and calls the listener when a drag picks another item and on setCurrentItem.
+// Stand-in for Android-PickerView's wheel (not served; never cyclic here): draws the current item in the middle with two
+// above and below, changes it by vertical drags, and calls the listener when a drag picks another item and on setCurrentItem.
 package com.bigkoo.pickerview.lib;
 
 import android.content.Context;
@@ -19,7 +19,6 @@ public class WheelView extends View {
     private final float itemHeight;
     private WheelAdapter adapter;
     private OnItemSelectedListener listener;
-    private boolean cyclic;
     private int currentItem;
     private int downItem;
     private float downY;
@@ -38,7 +37,6 @@ public class WheelView extends View {
     }
 
     public void setCyclic(boolean cyclic) {
-        this.cyclic = cyclic;
     }
 
     public void setOnItemSelectedListener(OnItemSelectedListener listener) {
@@ -57,11 +55,6 @@ public class WheelView extends View {
         }
     }
 
-    private int itemAt(int index) {
-        int count = adapter.getItemsCount();
-        return cyclic ? (index % count + count) % count : Math.max(0, Math.min(count - 1, index));
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
@@ -70,14 +63,14 @@ public class WheelView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (adapter == null || adapter.getItemsCount() == 0) {
+        if (adapter == null) {
             return;
         }
         for (int d = -SIDE_ITEMS; d <= SIDE_ITEMS; d++) {
             int index = currentItem + d;
-            if (cyclic || (index >= 0 && index < adapter.getItemsCount())) {
+            if (index >= 0 && index < adapter.getItemsCount()) {
                 paint.setColor(d == 0 ? Color.BLACK : Color.LTGRAY);
-                canvas.drawText(String.valueOf(adapter.getItem(itemAt(index))), getWidth() / 2f,
+                canvas.drawText(String.valueOf(adapter.getItem(index)), getWidth() / 2f,
                         getHeight() / 2f + d * itemHeight + paint.getTextSize() / 3, paint);
             }
         }
@@ -94,7 +87,7 @@ public class WheelView extends View {
                 downItem = currentItem;
                 break;
             case MotionEvent.ACTION_MOVE:
-                currentItem = itemAt(downItem - Math.round((event.getY() - downY) / itemHeight));
+                currentItem = Math.max(0, Math.min(adapter.getItemsCount() - 1, downItem - Math.round((event.getY() - downY) / itemHeight)));
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:

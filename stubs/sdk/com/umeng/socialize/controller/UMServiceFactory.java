@@ -1,19 +1,9 @@
-// Stand-in for Umeng social's (old SDK) service factory: one share service per descriptor.
+// Stand-in for Umeng social's (old SDK) service factory.
 package com.umeng.socialize.controller;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class UMServiceFactory {
 
-    private static final Map<String, UMSocialService> services = new HashMap<>();
-
     public static UMSocialService getUMSocialService(String descriptor) {
-        UMSocialService service = services.get(descriptor);
-        if (service == null) {
-            service = new UMSocialService();
-            services.put(descriptor, service);
-        }
-        return service;
+        return new UMSocialService();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Umeng social's (old SDK) share service: keeps the share text; there is no share panel or platform here.
+// Stand-in for Umeng social's (old SDK) share service: there is no share panel or platform here, so nothing is shared.
 package com.umeng.socialize.controller;
 
 import android.app.Activity;
@@ -6,12 +6,9 @@ import android.app.Activity;
 import com.umeng.socialize.bean.SocializeConfig;
 
 public class UMSocialService {
-
     private final SocializeConfig config = new SocializeConfig();
-    private String shareContent;
 
     public void setShareContent(String content) {
-        shareContent = content;
     }
 
     public void openShare(Activity activity, boolean forceLogin) {

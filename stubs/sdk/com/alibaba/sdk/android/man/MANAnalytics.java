@@ -1,11 +1,10 @@
-// Stand-in for Alibaba mobile analytics (MAN): there is no Alibaba server; it keeps the app version and user it is told.
+// Stand-in for Alibaba mobile analytics (MAN): there is no Alibaba server, so what it is told goes nowhere.
 package com.alibaba.sdk.android.man;
 
 import android.app.Application;
 import android.content.Context;
 
 public class MANAnalytics {
-    public String appVersion, userNick, userId, registeredNick;
 
     public void init(Application application, Context context) {
     }
@@ -20,15 +19,11 @@ public class MANAnalytics {
     }
 
     public void setAppVersion(String version) {
-        appVersion = version;
     }
 
     public void updateUserAccount(String nick, String id) {
-        userNick = nick;
-        userId = id;
     }
 
     public void userRegister(String nick) {
-        registeredNick = nick;
     }
 }

@@ -1,13 +1,11 @@
-// Stand-in for Baidu's reverse geocoding request.
+// Stand-in for Baidu's reverse geocoding request (GeoCoder answers from its setting, not from the position).
 package com.baidu.mapapi.search.geocode;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class ReverseGeoCodeOption {
-    LatLng location;
 
     public ReverseGeoCodeOption location(LatLng location) {
-        this.location = location;
         return this;
     }
 }

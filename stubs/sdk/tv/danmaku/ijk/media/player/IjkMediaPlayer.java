@@ -1,5 +1,6 @@
-// Stand-in for ijkplayer: nothing is decoded; it keeps playing state, position (advancing with the uptime clock while
-// playing) and duration (the system property ijk.duration in ms, 0 without it), and calls onPrepared on the main looper.
+// Stand-in for ijkplayer: nothing is decoded (the source is accepted, not read); it keeps playing state, position
+// (advancing with the uptime clock while playing) and duration (the system property ijk.duration in ms, 0 without it),
+// and calls onPrepared on the main looper.
 package tv.danmaku.ijk.media.player;
 
 import android.os.Handler;
@@ -12,6 +13,9 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private long duration;
     private long position;
     private long startedAt;
+
+    public void setDataSource(String path) {
+    }
 
     public void setOnPreparedListener(OnPreparedListener listener) {
         onPreparedListener = listener;

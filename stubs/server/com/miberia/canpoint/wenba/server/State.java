@@ -22,8 +22,6 @@ public class State {
 
     // changed by the requests
     public final Map<String, User> users = new LinkedHashMap<>();
-    /** phone -> the last SMS code the app asked to send */
-    public final Map<String, String> codes = new LinkedHashMap<>();
     private int nextGuid = 100001;
 
     public User addUser(String phone, String pwd) {
@@ -88,12 +86,10 @@ public class State {
     }
 
     public static class Coupon {
-        public int amount;
         public long until;
         public boolean used;
 
-        public Coupon(int amount, long until) {
-            this.amount = amount;
+        public Coupon(long until) {
             this.until = until;
         }
     }

@@ -14,22 +14,16 @@ final class UserApi {
     static void register(XtServer s) {
         s.route("Index/App/applogin", r -> {
             User u = r.state.byPhone(r.p("uid"));
-            if (u == null || !u.pwd.equals(r.p("pass"))) return failed("账号或密码错误");
-            Map<String, Object> user = userBean(r, u);
-            user.put("uid", u.phone);
-            return succeed(user);
+            return u == null || !u.pwd.equals(r.p("pass")) ? failed("账号或密码错误") : succeed(map("guid", u.guid));
         });
-        s.route("index/register/newregSendMess", r -> {
-            r.state.codes.put(r.p("phone"), r.p("code"));
-            return succeed(map("statue", r.state.byPhone(r.p("phone")) != null ? 1 : 2));
-        });
+        s.route("index/register/newregSendMess", r -> succeed(map("statue", r.state.byPhone(r.p("phone")) != null ? 1 : 2)));
         s.route("index/register/newappregister", r -> {
             if (r.p("phone").isEmpty() || r.p("pwd").isEmpty()) return refuse("2", "手机号和密码不能为空");
             if (r.state.byPhone(r.p("phone")) != null) return refuse("1", "该手机号已注册");
             User u = r.state.addUser(r.p("phone"), r.p("pwd"));
             u.sameid = r.p("sameid");
             if (r.state.new_user_coupon > 0)
-                u.coupons.add(new Coupon(r.state.new_user_coupon, System.currentTimeMillis() + 30 * 86400000L));
+                u.coupons.add(new Coupon(System.currentTimeMillis() + 30 * 86400000L));
             return yes(map("guid", Integer.parseInt(u.guid), "coupon_sta", u.coupons.isEmpty() ? 0 : 1));
         });
         s.route("my/index/userinfo", r -> r.user() == null ? failed("用户不存在") : succeed(userBean(r, r.user())));

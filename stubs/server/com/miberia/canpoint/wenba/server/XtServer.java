@@ -1,5 +1,5 @@
 // Replacement for the app's own server (all hosts the app names): one loopback HTTP port, routes by path + `action`,
-// state in memory (State), catalogue from stubs/server/data.json. Run: java ... XtServer [port]
+// state in memory (State), catalogue from stubs/server/data.json.
 package com.miberia.canpoint.wenba.server;
 
 import com.google.gson.Gson;
@@ -24,8 +24,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -61,10 +59,6 @@ public class XtServer {
         try (Reader in = Files.newBufferedReader(Path.of("stubs/server/data.json"))) {
             return new XtServer(new Gson().fromJson(in, State.class), port);
         }
-    }
-
-    public static void main(String[] args) throws IOException {
-        System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0).url());
     }
 
     public String url() {
@@ -107,21 +101,15 @@ public class XtServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        String path = path(ex.getRequestURI().getRawPath()), raw = ex.getRequestURI().getRawQuery();
-        if (path.isEmpty() && raw != null && raw.startsWith("/")) {    // ThinkPHP style: http://host/?/appjson/info/
-            int amp = raw.indexOf('&');
-            path = path(amp < 0 ? raw : raw.substring(0, amp));
-            raw = amp < 0 ? null : raw.substring(amp + 1);
-        }
+        String path = path(ex.getRequestURI().getRawPath());
         Req r = new Req(state, "http://" + ex.getRequestHeaders().getFirst("Host") + "/");
-        r.params.putAll(query(raw));
+        r.params.putAll(query(ex.getRequestURI().getRawQuery()));
         byte[] body = ex.getRequestBody().readAllBytes();
-        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-        if (type.startsWith("application/x-www-form-urlencoded")) r.params.putAll(query(new String(body, StandardCharsets.UTF_8)));
-        if (type.startsWith("multipart/form-data")) multipart(body, type.substring(type.indexOf("boundary=") + 9), r);
+        if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded"))
+            r.params.putAll(query(new String(body, StandardCharsets.UTF_8)));
         String route = key(path, r.params.get("action"));
         requests.add(route);
-        Api api = routes.getOrDefault(route, routes.get(path));
+        Api api = routes.get(route);
         Object answer;
         int code = 200;
         try {
@@ -147,18 +135,6 @@ public class XtServer {
         }
     }
 
-    private static void multipart(byte[] body, String boundary, Req r) {
-        String all = new String(body, StandardCharsets.ISO_8859_1);
-        for (String part : all.split("--" + Pattern.quote(boundary))) {
-            int head = part.indexOf("\r\n\r\n");
-            Matcher name = Pattern.compile("; name=\"([^\"]*)\"").matcher(part);
-            if (head < 0 || !name.find() || name.start() > head) continue;
-            byte[] value = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
-            if (part.substring(0, head).contains("filename=")) r.files.put(name.group(1), value);
-            else r.params.put(name.group(1), new String(value, StandardCharsets.UTF_8));
-        }
-    }
-
     /** img/NAME: a small PNG of one colour taken from the name. */
     private static Bytes image(String path) throws IOException {
         BufferedImage img = new BufferedImage(96, 64, BufferedImage.TYPE_INT_RGB);
@@ -170,12 +146,11 @@ public class XtServer {
         return new Bytes("image/png", png.toByteArray());
     }
 
-    /** One request: its parameters (query, form and multipart fields merged) and uploaded files. */
+    /** One request: its parameters (query and form fields merged). */
     public static class Req {
         public final State state;
         public final String base;
         public final Map<String, String> params = new LinkedHashMap<>();
-        public final Map<String, byte[]> files = new LinkedHashMap<>();
 
         Req(State state, String base) {
             this.state = state;
@@ -238,13 +213,12 @@ public class XtServer {
         return map("status", map("succeed", 0, "message", msg));
     }
 
-    /** The rows of page `page` (from 1) of `pagesize` (10 by default) put into the envelope as data, with "page". */
+    /** The rows of page `page` (from 1) of `pagesize` (10 by default) put into the envelope as data, with page.total. */
     public static Map<String, Object> paged(Map<String, Object> envelope, List<?> all, Req r) {
         int size = Math.max(1, r.num("pagesize", 10)), page = Math.max(1, r.num("page", 1));
         int from = Math.min(all.size(), (page - 1) * size), to = Math.min(all.size(), from + size);
         envelope.put("data", new ArrayList<>(all.subList(from, to)));
-        envelope.put("page", map("currPage", page, "totalPage", (all.size() + size - 1) / size, "totalCount", all.size(),
-                "pageSize", size, "total", all.size(), "count", to - from, "more", to < all.size() ? 1 : 0));
+        envelope.put("page", map("total", all.size()));
         return envelope;
     }
 }

@@ -4,9 +4,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.miberia.canpoint.wenba.R;
 
 /**
  * 标题 + 提示 + 左右两个按钮的对话框
@@ -19,48 +19,28 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 		public void onRightClick();
 	}
 
-	private TextView titleTv;
-	private TextView messageTv;
-	private Button leftBtn;
-	private Button rightBtn;
 	private OnOperationListener operationListener;
 
 	public CustomDialog(Context context) {
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
-		LinearLayout content = new LinearLayout(context);
-		content.setOrientation(LinearLayout.VERTICAL);
-		content.setPadding(padding, padding, padding, padding);
-		titleTv = new TextView(context);
-		titleTv.setTextSize(18);
-		messageTv = new TextView(context);
-		messageTv.setPadding(0, padding, 0, padding);
-		LinearLayout buttons = new LinearLayout(context);
-		leftBtn = new Button(context);
-		rightBtn = new Button(context);
-		buttons.addView(leftBtn, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-		buttons.addView(rightBtn, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-		content.addView(titleTv);
-		content.addView(messageTv);
-		content.addView(buttons);
-		setContentView(content);
-		leftBtn.setOnClickListener(this);
-		rightBtn.setOnClickListener(this);
+		setContentView(R.layout.dialog_custom_theme);
+		findViewById(R.id.dialog_left).setOnClickListener(this);
+		findViewById(R.id.dialog_right).setOnClickListener(this);
 	}
 
 	@Override
 	public void setTitle(CharSequence title) {
-		titleTv.setText(title);
+		((TextView) findViewById(R.id.dialog_title)).setText(title);
 	}
 
 	public void setMessage(String message) {
-		messageTv.setText(message);
+		((TextView) findViewById(R.id.dialog_message)).setText(message);
 	}
 
 	public void setButtonsText(String left, String right) {
-		leftBtn.setText(left);
-		rightBtn.setText(right);
+		((TextView) findViewById(R.id.dialog_left)).setText(left);
+		((TextView) findViewById(R.id.dialog_right)).setText(right);
 	}
 
 	public void setOperationListener(OnOperationListener listener) {
@@ -69,7 +49,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (v == leftBtn) {
+		if (v.getId() == R.id.dialog_left) {
 			operationListener.onLeftClick();
 		} else {
 			operationListener.onRightClick();

@@ -10,13 +10,6 @@ public class FormFile {
 	private byte[] data;
 	private String contentType;
 
-	public FormFile(String formName, String fileName, byte[] data, String contentType) {
-		this.formName = formName;
-		this.fileName = fileName;
-		this.data = data;
-		this.contentType = contentType;
-	}
-
 	public String getFormName() {
 		return formName;
 	}

@@ -10,12 +10,10 @@ import com.miberia.canpoint.wenba.app.MChatApplication;
 import com.miberia.canpoint.wenba.app.VolleyGetJson;
 import com.miberia.canpoint.wenba.manager.UrlManager;
 import com.miberia.canpoint.wenba.util.Common;
+import com.miberia.canpoint.wenba.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 找回密码第二步: 为 guid 设置新密码
@@ -49,17 +47,10 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public void getJson(String json) {
 				hideProgressDialog();
-				try {
-					JSONObject status = new JSONObject(json).getJSONObject("status");
-					if (status.optInt("succeed") == 1) {
-						Common.showToast(ResetPasswordActivity.this, "修改成功，请牢记新密码");
-						startActivity(new Intent(ResetPasswordActivity.this, LoginActivity.class));
-						finish();
-					} else {
-						Common.showToast(ResetPasswordActivity.this, status.optString("message"));
-					}
-				} catch (JSONException e) {
-					Common.showToast(ResetPasswordActivity.this, R.string.error_net);
+				if (StringUtils.jsonSmiple(json, ResetPasswordActivity.this, getString(R.string.error_net))) {
+					Common.showToast(ResetPasswordActivity.this, "修改成功，请牢记新密码");
+					startActivity(new Intent(ResetPasswordActivity.this, LoginActivity.class));
+					finish();
 				}
 			}
 		}, null);

@@ -1,6 +1,7 @@
 package com.miberia.canpoint.wenba.ui;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -51,11 +52,16 @@ public class SendAnswerActivity extends BaseActivity implements View.OnClickList
 	public void onClick(View v) {
 		if (v == photoIv) {
 			new AlertDialog.Builder(this).setTitle("照片选择")
-					.setPositiveButton("相机拍摄", (dialog, which) -> startActivityForResult(
-							new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Constant.imageUri), CAMERA_RESQUESTCODE))
-					.setNeutralButton("照片选择", (dialog, which) -> startActivityForResult(
-							new Intent(Intent.ACTION_PICK).setType("image/*"), GALLERY_RESQUESTCODE))
-					.show();
+					.setPositiveButton("相机拍摄", new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int which) {
+							startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+									.putExtra(MediaStore.EXTRA_OUTPUT, Constant.imageUri), CAMERA_RESQUESTCODE);
+						}
+					}).setNeutralButton("照片选择", new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int which) {
+							startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), GALLERY_RESQUESTCODE);
+						}
+					}).show();
 		} else {
 			String content = contentEt.getText().toString().trim();
 			if (TextUtils.isEmpty(content) && TextUtils.isEmpty(fpath)) {

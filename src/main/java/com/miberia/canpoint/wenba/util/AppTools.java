@@ -10,9 +10,7 @@ import android.text.TextUtils;
 
 import com.miberia.canpoint.wenba.app.MChatApplication;
 import com.miberia.canpoint.wenba.ui.LoginActivity;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import com.miberia.canpoint.wenba.xuetang.system.TimeUtils;
 
 public class AppTools {
 
@@ -54,7 +52,7 @@ public class AppTools {
 	}
 
 	public static String getDateTimeString(long millis) {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
+		return TimeUtils.newInstance().dateToString((int) (millis / 1000));
 	}
 
 	public static String getProcessName(Context context) {

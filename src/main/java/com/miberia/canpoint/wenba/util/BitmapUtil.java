@@ -23,8 +23,8 @@ public class BitmapUtil {
 		} catch (IOException e) {
 			return;
 		}
-		Bitmap bitmap = BitmapFactory.decodeFile(path);
-		if (degree == 0 || bitmap == null) {
+		Bitmap bitmap = degree == 0 ? null : BitmapFactory.decodeFile(path);
+		if (bitmap == null) {
 			return;
 		}
 		Matrix matrix = new Matrix();

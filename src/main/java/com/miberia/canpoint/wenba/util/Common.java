@@ -10,13 +10,13 @@ import android.util.Log;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.miberia.canpoint.wenba.xuetang.config.PhoneUtils;
+import com.miberia.canpoint.wenba.xuetang.system.TimeUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
-import java.util.Random;
 
 public class Common {
 
@@ -69,12 +69,12 @@ public class Common {
 
 	/** unix 时间戳(秒)转日期 */
 	public static String TimeStamp2Date(long timestamp) {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(timestamp * 1000L));
+		return TimeUtils.newInstance().dateToString((int) timestamp);
 	}
 
 	/** 6位数字验证码 */
 	public static String createRandomCode() {
-		return String.valueOf(100000 + new Random().nextInt(900000));
+		return PhoneUtils.code(6);
 	}
 
 	public static String getRealPathFromURI(Activity activity, Uri uri) {
@@ -96,6 +96,6 @@ public class Common {
 	}
 
 	public static boolean isMobileLegal(String mobile) {
-		return mobile.matches("^1[3-9]\\d{9}$");
+		return PhoneUtils.isMobil(mobile);
 	}
 }

@@ -1,14 +1,12 @@
 package com.miberia.canpoint.wenba.util;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.miberia.canpoint.wenba.xuetang.system.SystemUtils;
 
 public class NetStatus {
 
 	public static boolean isNetworkConnected(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return SystemUtils.newInstance().isNetwork(context);
 	}
 }

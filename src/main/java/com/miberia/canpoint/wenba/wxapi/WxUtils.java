@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * 微信支付与授权
  */
 public class WxUtils {
-    public static final String APP_ID = "YOUR_WEIXIN_APP_ID";
+    private static final String APP_ID = "YOUR_WEIXIN_APP_ID";
     private static WxUtils wxUtils;
     private IWXAPI api;
 

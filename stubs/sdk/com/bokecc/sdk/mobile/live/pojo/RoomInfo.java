@@ -1,12 +1,8 @@
-// Stand-in for the CC (bokecc) live SDK's room.
+// Stand-in for the CC (bokecc) live SDK's room (the SDK fills it; nothing here makes one).
 package com.bokecc.sdk.mobile.live.pojo;
 
 public class RoomInfo {
-    private final String id;
-
-    public RoomInfo(String id) {
-        this.id = id;
-    }
+    private String id;
 
     public String getId() {
         return id;

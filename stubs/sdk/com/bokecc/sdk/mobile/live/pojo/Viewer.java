@@ -1,16 +1,8 @@
-// Stand-in for the CC (bokecc) live SDK's viewer.
+// Stand-in for the CC (bokecc) live SDK's viewer (the SDK fills it; nothing here makes one).
 package com.bokecc.sdk.mobile.live.pojo;
 
 public class Viewer {
-    private final String id;
-    private final String name;
-    private final String key;
-
-    public Viewer(String id, String name, String key) {
-        this.id = id;
-        this.name = name;
-        this.key = key;
-    }
+    private String id, name, key;
 
     public String getId() {
         return id;

@@ -65,6 +65,7 @@ public class CCPlayActivity extends BaseActivity implements IMediaPlayer.OnPrepa
     private void initPlay() {
         ijkMediaPlayer = new IjkMediaPlayer();
         ijkMediaPlayer.setOnPreparedListener(this);
+        ijkMediaPlayer.setDataSource(getIntent().getStringExtra("play_id"));
         ijkMediaPlayer.prepareAsync();
         progressBar.setVisibility(View.VISIBLE);
     }

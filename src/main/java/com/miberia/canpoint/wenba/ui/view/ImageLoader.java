@@ -10,7 +10,7 @@ import com.miberia.canpoint.wenba.app.MChatApplication;
 public class ImageLoader {
 
 	public enum Type {
-		FIFO, LIFO
+		LIFO
 	}
 
 	private static ImageLoader instance = new ImageLoader();

@@ -7,9 +7,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.List;
 
 /**
- * 固定 tab 的 TabLayout 适配器
- *
- * @param padding tab 间距的 dimen
+ * 固定 tab 的 TabLayout 适配器，padding 为 tab 间距的 dimen
  */
 public abstract class TabBaseAdapter<T> extends TabLayoutAdapter<T> {
 
