@@ -93,4 +93,58 @@ public class State {
             this.until = until;
         }
     }
+
+    // area G (coins, beans, recharge cards, sign-in, lottery, bean shop): catalogue (data.json) and each user's purse
+    public List<Card> cards = new ArrayList<>();
+    public List<Goods> goods = new ArrayList<>();
+    public List<Prize> prizes = new ArrayList<>();
+    public Map<String, Integer> tasks = new LinkedHashMap<>();
+    public final Map<String, Purse> purses = new LinkedHashMap<>();
+
+    public Purse purse(User u) {
+        return purses.computeIfAbsent(u.guid, g -> new Purse());
+    }
+
+    /** Adds `change` (less than 0: takes) to the user's coins (type 3) or beans (type 2) and writes it in his ledger. */
+    public void book(User u, int type, int change, String what) {
+        if (type == 3) u.coins += change;
+        else u.beans += change;
+        purse(u).ledger.add(0, new Entry(type, what, (change > 0 ? "+" : "") + change));
+    }
+
+    public static class Card {
+        /** usedBy: guid of the user it recharged */
+        public String num, pwd, usedBy;
+        public int money;
+    }
+
+    public static class Goods {
+        public String id, name, img;
+        public int number, price;
+    }
+
+    /** rnum/tnum: where the app's wheel stops for it */
+    public static class Prize {
+        public String prize;
+        public int beans, rnum, tnum, weight;
+    }
+
+    public static class Purse {
+        /** newest first */
+        public final List<Entry> ledger = new ArrayList<>(), won = new ArrayList<>();
+        /** day of the last sign-in and of the last exchange (yyyy-MM-dd) */
+        public String signDay = "", exchangeDay = "";
+        public int streak, draws, exchanges;
+    }
+
+    public static class Entry {
+        public final int type;
+        public final String what, change, time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+
+        public Entry(int type, String what, String change) {
+            this.type = type;
+            this.what = what;
+            this.change = change;
+        }
+    }
 }
