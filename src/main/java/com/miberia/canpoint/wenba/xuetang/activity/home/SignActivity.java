@@ -296,7 +296,7 @@ public class SignActivity extends BaseActivity {
                                 sign_dilog_content.setText("");
                                 if (num > 1)
                                     sign_dilog_content.setText(InputUtils.getTextColor(SignActivity.this
-                                            , dou_num[num - 1], "\\d", R.color.cost_3));
+                                            , dou_num[num - 2], "\\d", R.color.cost_3));
                                 sign_dialog_back.setImageResource(R.mipmap.sign_succes_back);
                                 sign_dialog_click.setImageResource(R.mipmap.sign_iknow);
                                 customDialog.show();

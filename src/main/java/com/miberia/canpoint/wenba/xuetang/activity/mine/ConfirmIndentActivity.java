@@ -66,7 +66,7 @@ public class ConfirmIndentActivity extends BaseActivity{
 
         GlideUtils.newInstance().into(this,0,dataBean.getGoods_img(),indent_image);
         indent_name.setText(inputString(dataBean.getGoods_name()));
-        indent_cost.setText(InputUtils.getTextColor(this,dataBean.getGoods_number(),R.color.cost));
+        indent_cost.setText(InputUtils.getTextColor(this,dataBean.getShop_price()+"",R.color.cost));
         indent_cost.append("全品豆");
 
         ShareHelper shareHelper=ShareHelper.newInstance().init(this, ShareMode.USER_INDENT);
