@@ -49,6 +49,53 @@ public class State {
         return null;
     }
 
+    // area D (live): the live dictionary (grades with their subjects and types), banners, the package, courses with
+    // their classes (day: from today), teachers and their students' reviews (score 0..10)
+    public List<LiveDict> live_grades = new ArrayList<>();
+    public List<Banner> live_banners = new ArrayList<>();
+    public LivePackage live_package;
+    public int live_replay_days;
+    public String cc_userid;
+    public List<Live> lives = new ArrayList<>();
+    public List<Teacher> teachers = new ArrayList<>();
+    public List<LiveScore> live_scores = new ArrayList<>();
+
+    public Live live(String id) {
+        for (Live l : lives) if (l.id.equals(id)) return l;
+        return null;
+    }
+
+    public static class LiveDict {
+        public String dict_id, dict_name;
+        public List<LiveDict> subject, type;
+    }
+
+    public static class LivePackage {
+        public String id, name, price, mprice;
+        public List<String> courses;
+    }
+
+    public static class Live {
+        public String id, course_name, grade, subject, type, teacher, price, discount_price, roomid, highlights, explian, explian_img;
+        public int suggest, students, limit;
+        public List<LiveClass> classes;
+    }
+
+    public static class LiveClass {
+        public String id, name, time, replay;
+        public int day;
+    }
+
+    public static class Teacher {
+        public String id, name, face_img, period, subject, title, seniority, address, intro, honor, experience;
+        public int identity_face, diploma, title_certificate;
+    }
+
+    public static class LiveScore {
+        public String course, student, avatar, content, time;
+        public int score;
+    }
+
     public static class Version {
         public int code;
         public String name, content, apk;
@@ -83,6 +130,8 @@ public class State {
         public final Set<String> follows = new LinkedHashSet<>();
         /** course id -> progress in percent */
         public final Map<String, Integer> courses = new LinkedHashMap<>();
+        /** area D: ids of the live courses bought (the live package brings all of its courses) */
+        public final Set<String> lives = new LinkedHashSet<>();
     }
 
     public static class Coupon {

@@ -124,7 +124,7 @@ public class MeLiveBroadcastFragment2 extends PagerFragment {
                 @Override
                 public void onClick(View view) {
                     if (is_String(dataBean.getCourse_id())) {
-                        MeLiveBroadcastFragment2.this.intentString(SopcastDetailActivity.class, "course_id", dataBean.getId());
+                        MeLiveBroadcastFragment2.this.intentString(SopcastDetailActivity.class, "course_id", dataBean.getCourse_id());
                     }
                 }
             });

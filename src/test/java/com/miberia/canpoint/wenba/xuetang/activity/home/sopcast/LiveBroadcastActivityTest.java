@@ -1,0 +1,146 @@
+package com.miberia.canpoint.wenba.xuetang.activity.home.sopcast;
+
+import static com.miberia.canpoint.wenba.Ui.idleUntil;
+import static com.miberia.canpoint.wenba.Ui.row;
+import static com.miberia.canpoint.wenba.Ui.texts;
+import static com.miberia.canpoint.wenba.Ui.withText;
+import static com.miberia.canpoint.wenba.server.XtServer.map;
+import static com.miberia.canpoint.wenba.server.XtServer.yes;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.miberia.canpoint.wenba.R;
+import com.miberia.canpoint.wenba.ServerRule;
+import com.miberia.canpoint.wenba.cc.livebroadcast.PlaybackActivity;
+import com.miberia.canpoint.wenba.server.State;
+import com.miberia.canpoint.wenba.xuetang.activity.HomeActivity;
+import com.miberia.canpoint.wenba.xuetang.activity.IndentActivity;
+import com.miberia.canpoint.wenba.xuetang.activity.LoginActivity;
+import com.miberia.canpoint.wenba.xuetang.activity.mine.MeCourseActivity;
+import com.miberia.canpoint.wenba.xuetang.app.XtApp;
+import com.miberia.canpoint.wenba.xuetang.bean.IndentBean;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The live package from 微课's 直播课: its courses, the order, and after the purchase the user's live room and replays. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")    // a screen tall enough to show every row
+public class LiveBroadcastActivityTest {
+
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private State.User logIn() {
+        State.User user = rule.server.state.addUser("13800138000", "xuetang1");
+        user.sameid = "android:1234";
+        rule.server.state.popinfo = null;    // no VIP pop-up from home's timer over the screens
+        XtApp.getXtApp().setSameid(user.sameid);
+        XtApp.getXtApp().setGuid(user.guid);
+        return user;
+    }
+
+    /** The next screen the app starts, built from the app's intent. */
+    private <T extends Activity> T next(Class<T> screen) throws InterruptedException {
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void showing(Activity screen, String... texts) throws InterruptedException {
+        for (String text : texts) {
+            idleUntil(() -> withText(screen.getWindow().getDecorView(), text) != null);
+            assertTrue(text, withText(screen.getWindow().getDecorView(), text) != null);
+        }
+    }
+
+    private LiveBroadcastActivity landing() throws InterruptedException {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idleUntil(() -> home.findViewById(R.id.home_sopcast) != null);
+        home.findViewById(R.id.home_sopcast).performClick();
+        return next(LiveBroadcastActivity.class);
+    }
+
+    @Test
+    public void aUserOrdersThePackageAndOnceBoughtFindsItsCoursesInHisLiveRoom() throws Exception {
+        State.User user = logIn();
+        LiveBroadcastActivity live = landing();
+        showing(live, "八升九数学暑假衔接班", "九年级数学直播课", "199.00", "原价297.00", "已有126人报名");
+        assertEquals(View.GONE, live.findViewById(R.id.livebroadcast_meLayout).getVisibility());
+        live.findViewById(R.id.livebroad_type3).performClick();
+        showing(live, "中考数学总复习");
+        assertNull(withText(live.getWindow().getDecorView(), "八升九数学暑假衔接班"));
+        live.findViewById(R.id.bar_right).performClick();
+        showing(next(LiveExplainActivity.class), "怎样报名直播课");
+
+        // pay.createorder is the orders area's (issue 15): here it answers as that endpoint does
+        rule.server.route("pay/index/index?action=pay.createorder", r -> yes(map("order_num", "201807010001",
+                "order_type", r.p("type"), "order_keid", r.p("cid"), "order_price", "199.00")));
+        live.findViewById(R.id.livebroad_study).performClick();
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent order = shadowOf(app).getNextStartedActivity();
+        assertEquals(IndentActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("1", order.getStringExtra("indent_create_id"));
+        assertEquals("11", ((IndentBean.DataBean) order.getSerializableExtra("objcet")).getOrder_type());
+
+        user.lives.addAll(rule.server.state.live_package.courses);    // paid: the order gives the package's courses
+        shadowOf(live).receiveResult(order, Activity.RESULT_OK, null);
+        idleUntil(() -> live.findViewById(R.id.livebroadcast_meLayout).getVisibility() == View.VISIBLE);
+        assertEquals("共3节已报课程", ((TextView) live.findViewById(R.id.livebroad_courseNum)).getText().toString());
+        live.findViewById(R.id.livebroad_study).performClick();    // bought: no second order, the live room instead
+        MeSopcastActivity room = next(MeSopcastActivity.class);
+        showing(room, "中考数学总复习", "八升九数学暑假衔接班", "稳拿基础分：函数");
+
+        // the timetable: the classes to come, soonest first; a class opens its course
+        ((ViewPager) room.findViewById(R.id.share_viewpager)).setCurrentItem(1);
+        showing(room, "第1讲 一次函数");
+        String texts = texts(room.getWindow().getDecorView()).toString();
+        assertTrue(texts.indexOf("第1讲 一次函数") < texts.indexOf("第2讲 函数压轴"));
+        assertFalse(texts.contains("第1讲 二次根式"));
+        row(room.getWindow().getDecorView(), "第2讲 函数压轴").performClick();
+        assertEquals("503", shadowOf(app).getNextStartedActivity().getStringExtra("course_id"));
+    }
+
+    @Test
+    public void aBuyerWatchesTheReplayOfAnEndedClassFromHisCourses() throws Exception {
+        State.User user = logIn();
+        user.lives.add("501");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.home_four).performClick();
+        idleUntil(() -> home.findViewById(R.id.mine_class) != null);
+        home.findViewById(R.id.mine_class).performClick();
+        MeCourseActivity courses = next(MeCourseActivity.class);
+        showing(courses, "八升九数学暑假衔接班");
+        row(courses.getWindow().getDecorView(), "八升九数学暑假衔接班").performClick();
+
+        LiveBroadcastHomeActivity plan = next(LiveBroadcastHomeActivity.class);
+        showing(plan, "第3讲 旋转");
+        TextView replay = (TextView) row(plan.getWindow().getDecorView(), "第1讲 二次根式").findViewById(R.id.sopcast_click);
+        assertEquals("查看回放", replay.getText().toString());
+        assertTrue(replay.isEnabled());
+        assertFalse(row(plan.getWindow().getDecorView(), "第3讲 旋转").findViewById(R.id.sopcast_click).isEnabled());    // no replay
+        replay.performClick();
+        PlaybackActivity player = next(PlaybackActivity.class);
+        idleUntil(() -> player.findViewById(R.id.frameLayout).isEnabled());
+        assertEquals(View.GONE, player.findViewById(R.id.progressBar).getVisibility());
+    }
+}
