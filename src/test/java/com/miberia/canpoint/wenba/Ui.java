@@ -2,6 +2,8 @@ package com.miberia.canpoint.wenba;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.junit.Assert;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** What the tests do as the host and the user: let the app work, read its screen. */
 public class Ui {
@@ -52,5 +58,21 @@ public class Ui {
         View v = withText(root, text);
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         return v;
+    }
+
+    /** Waits for the next screen the app starts, checks it is this one and builds it from the app's intent. */
+    public static <T extends Activity> T next(Class<T> screen) throws InterruptedException {
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Waits until the screen shows each text (within a shown TextView's text), and fails if one never comes. */
+    public static void showing(Activity screen, String... texts) throws InterruptedException {
+        for (String text : texts) {
+            idleUntil(() -> withText(screen.getWindow().getDecorView(), text) != null);
+            Assert.assertNotNull(text, withText(screen.getWindow().getDecorView(), text));
+        }
     }
 }

@@ -22,6 +22,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 final class LiveApi {
@@ -91,7 +92,7 @@ final class LiveApi {
             JsonObject o = new Gson().toJsonTree(t).getAsJsonObject();
             o.addProperty("face_img", r.img(t.face_img));
             List<LiveScore> all = scores(r, t.id);
-            o.addProperty("score", all.isEmpty() ? "0" : String.format("%.1f", all.stream().mapToInt(sc -> sc.score).average().getAsDouble()));
+            o.addProperty("score", all.isEmpty() ? "0" : String.format(Locale.ROOT, "%.1f", all.stream().mapToInt(sc -> sc.score).average().getAsDouble()));
             o.addProperty("class_num", String.valueOf(classes(r, t.id)));
             o.addProperty("total_class_hour", classes(r, t.id) * CLASS_MINUTES / 60 + "小时");
             o.addProperty("student_num", students(r, t.id) + "人");

@@ -1,7 +1,9 @@
 package com.miberia.canpoint.wenba.xuetang.activity.home.sopcast;
 
 import static com.miberia.canpoint.wenba.Ui.idleUntil;
+import static com.miberia.canpoint.wenba.Ui.next;
 import static com.miberia.canpoint.wenba.Ui.row;
+import static com.miberia.canpoint.wenba.Ui.showing;
 import static com.miberia.canpoint.wenba.Ui.texts;
 import static com.miberia.canpoint.wenba.Ui.withText;
 import static com.miberia.canpoint.wenba.server.XtServer.map;
@@ -56,21 +58,6 @@ public class LiveBroadcastActivityTest {
         XtApp.getXtApp().setSameid(user.sameid);
         XtApp.getXtApp().setGuid(user.guid);
         return user;
-    }
-
-    /** The next screen the app starts, built from the app's intent. */
-    private <T extends Activity> T next(Class<T> screen) throws InterruptedException {
-        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static void showing(Activity screen, String... texts) throws InterruptedException {
-        for (String text : texts) {
-            idleUntil(() -> withText(screen.getWindow().getDecorView(), text) != null);
-            assertTrue(text, withText(screen.getWindow().getDecorView(), text) != null);
-        }
     }
 
     private LiveBroadcastActivity landing() throws InterruptedException {
@@ -142,5 +129,43 @@ public class LiveBroadcastActivityTest {
         PlaybackActivity player = next(PlaybackActivity.class);
         idleUntil(() -> player.findViewById(R.id.frameLayout).isEnabled());
         assertEquals(View.GONE, player.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
+    public void aCourseOfTheListShowsItsHighlightsClassesAndTeachersReviews() throws Exception {
+        logIn();
+        LiveBroadcastActivity live = landing();
+        showing(live, "八升九数学暑假衔接班");
+        row(live.getWindow().getDecorView(), "八升九数学暑假衔接班").performClick();
+        SopcastDetailActivity detail = next(SopcastDetailActivity.class);
+        ViewPager tabs = detail.findViewById(R.id.share_viewpager);
+        showing(detail, "三讲打通八九年级衔接", "每讲90分钟，课后可看回放");
+        tabs.setCurrentItem(1);
+        showing(detail, "第1讲 二次根式", "第3讲 旋转");
+        assertEquals(View.GONE, row(detail.getWindow().getDecorView(), "第1讲 二次根式").findViewById(R.id.sopcast_click).getVisibility());
+        tabs.setCurrentItem(2);
+        showing(detail, "王丽", "已有3条评价   好评率66%", "讲得很清楚", "节奏有点快", "来自：八升九数学暑假衔接班");
+    }
+
+    @Test
+    public void theLoginThePurchaseAndTheReplayTimeDecideWhatAUserMayDo() throws Exception {
+        LiveBroadcastActivity live = landing();    // nobody logged in: no live room, ordering asks for a login
+        showing(live, "九年级数学直播课");
+        assertEquals(View.GONE, live.findViewById(R.id.livebroadcast_meLayout).getVisibility());
+        live.findViewById(R.id.livebroad_study).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        SopcastDetailActivity gone = Robolectric.buildActivity(SopcastDetailActivity.class, new Intent().putExtra("course_id", "999")).setup().get();
+        idleUntil(gone::isFinishing);    // a course the server doesn't have closes its page
+        assertTrue(gone.isFinishing());
+
+        State.User user = logIn();    // a buyer, after the replays' time (10 days after the last class, 16 days ago)
+        user.lives.add("501");
+        rule.server.state.live_replay_days = 10;
+        LiveBroadcastHomeActivity plan = Robolectric.buildActivity(LiveBroadcastHomeActivity.class, new Intent().putExtra("course_id", "501")).setup().get();
+        showing(plan, "第1讲 二次根式");
+        assertFalse(row(plan.getWindow().getDecorView(), "第1讲 二次根式").findViewById(R.id.sopcast_click).isEnabled());
+        MeSopcastActivity room = Robolectric.buildActivity(MeSopcastActivity.class).setup().get();
+        showing(room, "八升九数学暑假衔接班", "已过期");
     }
 }
