@@ -23,6 +23,8 @@ public class State {
     // changed by the requests
     public final Map<String, User> users = new LinkedHashMap<>();
     private int nextGuid = 100001;
+    // area A (user): phone -> the last code sent to it by SMS; token of a web site login QR code -> guid ("": waiting)
+    public final Map<String, String> sms = new LinkedHashMap<>(), qrLogins = new LinkedHashMap<>();
 
     public User addUser(String phone, String pwd) {
         User u = new User();
@@ -74,7 +76,9 @@ public class State {
     }
 
     public static class User {
-        public String guid, phone, pwd, nickname, avatar = "avatar.png", grade = "", sex = "", sameid;
+        public String guid, phone, pwd, nickname, avatar = "avatar.png", grade = "", sex = "", sameid, wx = "";
+        /** province, city, county ids */
+        public String[] area = {"", "", ""};
         public int beans, coins;
         public double frozen;
         /** end of the membership (ms), 0: never a member */

@@ -1,4 +1,5 @@
-// Replacement server, area A (user): login, SMS code, registration, user info, single-device login, grade.
+// Replacement server, area A (user): login, SMS code, registration and its area/grade/nickname steps, password reset,
+// phone change, WeChat unbinding, user info, single-device login, login of the web site by the app's scan.
 package com.miberia.canpoint.wenba.server;
 
 import static com.miberia.canpoint.wenba.server.XtServer.*;
@@ -16,7 +17,22 @@ final class UserApi {
             User u = r.state.byPhone(r.p("uid"));
             return u == null || !u.pwd.equals(r.p("pass")) ? failed("账号或密码错误") : succeed(map("guid", u.guid));
         });
-        s.route("index/register/newregSendMess", r -> succeed(map("statue", r.state.byPhone(r.p("phone")) != null ? 1 : 2)));
+        // the app makes the code and checks it itself; the server sends it by SMS and says whether the phone is registered
+        s.route("index/register/newregSendMess", r -> sendCode(r, 2));
+        s.route("index/register/fgpass", r -> sendCode(r, 3));
+        s.route("index/register/upphonesendmsg", r -> sendCode(r, 3));
+        s.route("index/register/setPasw", r -> {
+            User u = r.state.byPhone(r.p("phone"));
+            if (u == null) return failed("该手机号未注册");
+            u.pwd = r.p("password");
+            return succeed(null);
+        });
+        s.route("index/register/addphone", r -> {
+            User other = r.state.byPhone(r.p("phone"));
+            if (r.user() == null || other != null) return refuse("1", r.user() == null ? "用户不存在" : "该手机号已注册");
+            r.user().phone = r.p("phone");
+            return yes(null);
+        });
         s.route("index/register/newappregister", r -> {
             if (r.p("phone").isEmpty() || r.p("pwd").isEmpty()) return refuse("2", "手机号和密码不能为空");
             if (r.state.byPhone(r.p("phone")) != null) return refuse("1", "该手机号已注册");
@@ -34,12 +50,44 @@ final class UserApi {
         });
         s.route("live?action=live.samelogin", r -> r.user() == null ? no("用户不存在")
                 : yes(map("same", r.user().sameid != null && !r.user().sameid.equals(r.p("sameid")) ? 1 : 0)));
+        s.route("index/Register/uparea", r -> {
+            if (r.user() == null || r.p("qu").isEmpty()) return refuse("1", r.user() == null ? "用户不存在" : "请选择地区");
+            r.user().area = new String[]{r.p("sheng"), r.p("shi"), r.p("qu")};
+            return yes(map("dou", 0));
+        });
         s.route("index/Register/upgrade", r -> {
             Item grade = r.state.item(r.state.grades, r.p("grade"));
             if (r.user() == null || grade == null) return refuse("1", r.user() == null ? "用户不存在" : "没有这个年级");
             r.user().grade = grade.id;
             return yes(map("dou", 0));
         });
+        s.route("index/Register/upnick", r -> {
+            String nick = r.p("nick").trim();
+            if (r.user() == null || nick.isEmpty()) return refuse("1", r.user() == null ? "用户不存在" : "昵称不能为空");
+            for (User u : r.state.users.values())
+                if (u != r.user() && u.nickname.equals(nick)) return yes(map("success", 0, "dou", 0, "info", "该昵称已被使用"));
+            r.user().nickname = nick;
+            return yes(map("success", 1, "dou", 0, "info", ""));
+        });
+        s.route("index/third/relieve", r -> {
+            if (r.user() == null || r.user().wx.isEmpty() || !r.user().wx.equals(r.p("openid"))) return no("没有绑定这个微信");
+            r.user().wx = "";
+            return yes(null);
+        });
+        // the web site shows a QR code of a token; the app scans it (info 1: still waiting) and logs the site in as its user
+        s.route("free?action=free.upqrcode", r -> yes(map("info", "".equals(r.state.qrLogins.get(r.p("token"))) ? 1 : 0)));
+        s.route("free?action=free.upqrcodetwo", r -> {
+            if (r.user() == null || !"".equals(r.state.qrLogins.get(r.p("token")))) return no("当前二维码无效");
+            r.state.qrLogins.put(r.p("token"), r.user().guid);
+            return yes(null);
+        });
+    }
+
+    /** Sends the app's code to the phone; data.statue 1: the phone is registered, otherwise `unregistered`. */
+    private static Map<String, Object> sendCode(Req r, int unregistered) {
+        if (!r.p("phone").matches("1\\d{10}") || r.p("code").isEmpty()) return failed("手机号码错误");
+        r.state.sms.put(r.p("phone"), r.p("code"));
+        return succeed(map("statue", r.state.byPhone(r.p("phone")) != null ? 1 : unregistered));
     }
 
     static Map<String, Object> userBean(Req r, User u) {
@@ -47,6 +95,7 @@ final class UserApi {
         Item grade = r.state.item(r.state.grades, u.grade);
         return map("guid", u.guid, "u_nickname", u.nickname, "u_hphone", u.phone, "avatar_file", r.img(u.avatar),
                 "u_nianji", grade == null ? "" : grade.name, "c_grade_id", u.grade, "sex", u.sex,
+                "u_shengid", u.area[0], "u_shiid", u.area[1], "u_quid", u.area[2], "u_pass", u.pwd.replaceAll(".", "*"), "wx", u.wx,
                 "u_qdou", String.valueOf(u.beans), "u_rpoint", String.valueOf(u.coins), "u_frozen", u.frozen,
                 "sum", String.valueOf(u.follows.size()), "fans", String.valueOf(fans), "vip", u.vipUntil > now ? 1 : 0,
                 "card_num", u.coupons.stream().filter(c -> !c.used && c.until > now).count());
