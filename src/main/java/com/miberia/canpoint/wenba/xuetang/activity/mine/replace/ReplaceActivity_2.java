@@ -34,7 +34,7 @@ public class ReplaceActivity_2 extends BaseSendActivity {
     @Override
     protected void initNext(View view) {
         super.initNext(view);
-        intentNum_login(ReplaceActivity_3.class, "code", code_number_tag);
+        intentNum_login(ReplaceActivity_3.class, "code_number_tag", code_number_tag);
 
     }
 }
