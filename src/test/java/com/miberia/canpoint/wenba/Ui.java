@@ -2,12 +2,18 @@ package com.miberia.canpoint.wenba;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +25,8 @@ import java.util.function.BooleanSupplier;
 import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** What the tests do as the host and the user: let the app work, read its screen. */
 public class Ui {
@@ -60,19 +68,43 @@ public class Ui {
         return v;
     }
 
-    /** Waits for the next screen the app starts, checks it is this one and builds it from the app's intent. */
-    public static <T extends Activity> T next(Class<T> screen) throws InterruptedException {
-        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     /** Waits until the screen shows each text (within a shown TextView's text), and fails if one never comes. */
     public static void showing(Activity screen, String... texts) throws InterruptedException {
         for (String text : texts) {
             idleUntil(() -> withText(screen.getWindow().getDecorView(), text) != null);
             Assert.assertNotNull(text, withText(screen.getWindow().getDecorView(), text));
         }
+    }
+
+    /** The screen the app starts next, built from the app's own intent; fails when it is another. */
+    public static <T extends Activity> T next(Class<T> screen) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Types the text key by key, as the user does: the app's text watchers see one character at a time. */
+    public static void type(View edit, String text) {
+        for (char c : text.toCharArray()) ((EditText) edit).append(String.valueOf(c));
+    }
+
+    /** Fills the field and taps the screen's 下一步 (R.id.next). */
+    public static void enter(Activity screen, int field, String text) {
+        ((EditText) screen.findViewById(field)).setText(text);
+        screen.findViewById(R.id.next).performClick();
+    }
+
+    /** The text of the latest toast (the app's toasts carry their own view), or null. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.message)).getText().toString();
+    }
+
+    /** The app's message dialog (CustomDialog) shown last, or null (also while the loading dialog is the last). */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.dialog_message) != null ? dialog : null;
     }
 }
