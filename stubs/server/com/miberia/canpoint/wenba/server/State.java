@@ -23,6 +23,8 @@ public class State {
     // changed by the requests
     public final Map<String, User> users = new LinkedHashMap<>();
     private int nextGuid = 100001;
+    // area A (user): phone -> the last code sent to it by SMS; token of a web site login QR code -> guid ("": waiting)
+    public final Map<String, String> sms = new LinkedHashMap<>(), qrLogins = new LinkedHashMap<>();
 
     public User addUser(String phone, String pwd) {
         User u = new User();
@@ -47,6 +49,53 @@ public class State {
     public Course course(String id) {
         for (Course c : courses) if (c.id.equals(id)) return c;
         return null;
+    }
+
+    // area D (live): the live dictionary (grades with their subjects and types), banners, the package, courses with
+    // their classes (day: from today), teachers and their students' reviews (score 0..10)
+    public List<LiveDict> live_grades = new ArrayList<>();
+    public List<Banner> live_banners = new ArrayList<>();
+    public LivePackage live_package;
+    public int live_replay_days;
+    public String cc_userid;
+    public List<Live> lives = new ArrayList<>();
+    public List<Teacher> teachers = new ArrayList<>();
+    public List<LiveScore> live_scores = new ArrayList<>();
+
+    public Live live(String id) {
+        for (Live l : lives) if (l.id.equals(id)) return l;
+        return null;
+    }
+
+    public static class LiveDict {
+        public String dict_id, dict_name;
+        public List<LiveDict> subject, type;
+    }
+
+    public static class LivePackage {
+        public String id, name, price, mprice;
+        public List<String> courses;
+    }
+
+    public static class Live {
+        public String id, course_name, grade, subject, type, teacher, price, discount_price, roomid, highlights, explian, explian_img;
+        public int suggest, students, limit;
+        public List<LiveClass> classes;
+    }
+
+    public static class LiveClass {
+        public String id, name, time, replay;
+        public int day;
+    }
+
+    public static class Teacher {
+        public String id, name, face_img, period, subject, title, seniority, address, intro, honor, experience;
+        public int identity_face, diploma, title_certificate;
+    }
+
+    public static class LiveScore {
+        public String course, student, avatar, content, time;
+        public int score;
     }
 
     public static class Version {
@@ -74,7 +123,9 @@ public class State {
     }
 
     public static class User {
-        public String guid, phone, pwd, nickname, avatar = "avatar.png", grade = "", sex = "", sameid;
+        public String guid, phone, pwd, nickname, avatar = "avatar.png", grade = "", sex = "", sameid, wx = "";
+        /** province, city, county ids */
+        public String[] area = {"", "", ""};
         public int beans, coins;
         public double frozen;
         /** end of the membership (ms), 0: never a member */
@@ -83,6 +134,8 @@ public class State {
         public final Set<String> follows = new LinkedHashSet<>();
         /** course id -> progress in percent */
         public final Map<String, Integer> courses = new LinkedHashMap<>();
+        /** area D: ids of the live courses bought (the live package brings all of its courses) */
+        public final Set<String> lives = new LinkedHashSet<>();
     }
 
     public static class Coupon {
