@@ -17,6 +17,10 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.miberia.canpoint.wenba.server.State;
+import com.miberia.canpoint.wenba.xuetang.activity.HomeActivity;
+import com.miberia.canpoint.wenba.xuetang.app.XtApp;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -106,5 +110,15 @@ public class Ui {
     public static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.dialog_message) != null ? dialog : null;
+    }
+
+    /** Home, with the user logged in on this device, on its 我 tab once it shows him as the server has him. */
+    public static HomeActivity mine(State.User user) throws InterruptedException {
+        XtApp.getXtApp().setSameid(user.sameid = "android:1234");
+        XtApp.getXtApp().setGuid(user.guid);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.home_four).performClick();
+        idleUntil(() -> texts(home.getWindow().getDecorView()).contains(user.nickname));
+        return home;
     }
 }

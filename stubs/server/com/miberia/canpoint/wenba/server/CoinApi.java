@@ -131,8 +131,8 @@ final class CoinApi {
         s.route("member?action=member.usertask", r -> {
             User u = r.user();
             if (u == null) return no("用户不存在");
-            // area A keeps no area or school yet: those tasks stay open
-            boolean[] done = {!u.nickname.equals(u.phone.replaceAll("(\\d{3})\\d{4}(\\d*)", "$1****$2")), false,
+            // area A keeps no school yet: that task stays open
+            boolean[] done = {!u.nickname.equals(u.phone.replaceAll("(\\d{3})\\d{4}(\\d*)", "$1****$2")), !u.area[0].isEmpty(),
                     !u.grade.isEmpty(), false, today().equals(r.state.purse(u).signDay)};
             String[] keys = {"nick", "area", "grade", "school", "sign"};
             Map<String, Object> data = map();
