@@ -50,6 +50,7 @@ public class XtServer {
         CourseApi.register(this);
         VipApi.register(this);
         LiveApi.register(this);
+        CoinApi.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
