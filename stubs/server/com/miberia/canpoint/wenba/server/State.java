@@ -20,6 +20,13 @@ public class State {
     public List<Item> grades = new ArrayList<>(), subjects = new ArrayList<>(), versions = new ArrayList<>(), types = new ArrayList<>();
     public List<Course> courses = new ArrayList<>();
 
+    // area C (courses): free courses and group packages (data.json); comments, scan-login codes (requests)
+    public List<Free> frees = new ArrayList<>();
+    public List<Group> groups = new ArrayList<>();
+    public final List<Comment> comments = new ArrayList<>();
+    /** login codes the web site shows -> guid of the user who confirmed it on the phone ("" until then) */
+    public final Map<String, String> qrLogins = new LinkedHashMap<>();
+
     // changed by the requests
     public final Map<String, User> users = new LinkedHashMap<>();
     private int nextGuid = 100001;
@@ -69,8 +76,44 @@ public class State {
     }
 
     public static class Course {
-        public String id, title, pic, grade, subject, banben, type, time, price, disprice;
-        public int lessons, vip, recommend;
+        public String id, title, pic, grade, subject, banben, type, price, disprice, detail;
+        public int vip, recommend, days;
+        public List<Chapter> chapters = new ArrayList<>();
+
+        public List<Lesson> lessons() {
+            List<Lesson> all = new ArrayList<>();
+            for (Chapter ch : chapters) all.addAll(ch.lessons);
+            return all;
+        }
+    }
+
+    public static class Chapter {
+        public String name;
+        public List<Lesson> lessons = new ArrayList<>();
+    }
+
+    public static class Lesson {
+        public String id, title, teacher;
+        /** seconds */
+        public int length;
+    }
+
+    public static class Free {
+        public String id, name, img, grade, subject, teacher, describe;
+        public int plays;
+    }
+
+    public static class Group {
+        public String id, title, image, grade, detail, spot;
+        public List<String> packs = new ArrayList<>();
+        public int days;
+    }
+
+    /** A comment on a course ("pack_id"+id), a free course ("free"+id) or a group package ("group"+id). */
+    public static class Comment {
+        public String id, on, guid, content, time;
+        public int score;
+        public final Set<String> praisedBy = new LinkedHashSet<>();
     }
 
     public static class User {
@@ -83,6 +126,9 @@ public class State {
         public final Set<String> follows = new LinkedHashSet<>();
         /** course id -> progress in percent */
         public final Map<String, Integer> courses = new LinkedHashMap<>();
+        // area C: collected course ids, lesson id -> percent watched, group package ids
+        public final Set<String> collects = new LinkedHashSet<>(), groups = new LinkedHashSet<>();
+        public final Map<String, Integer> lessons = new LinkedHashMap<>();
     }
 
     public static class Coupon {
