@@ -20,6 +20,7 @@ import com.miberia.canpoint.wenba.xuetang.recycler.mode.SlideCallMode;
 import com.miberia.canpoint.wenba.xuetang.retrofit.DataCallback;
 import com.miberia.canpoint.wenba.xuetang.retrofit.DataLoad;
 import com.miberia.canpoint.wenba.xuetang.retrofit.UriUtils;
+import com.miberia.canpoint.wenba.xuetang.retrofit.io.uri_io.SuccessCall;
 import com.miberia.canpoint.wenba.xuetang.retrofit.io.uri_io.SuccessObjectCall;
 import com.miberia.canpoint.wenba.xuetang.system.SystemUtils;
 import com.miberia.canpoint.wenba.xuetang.view.dialog.CustomDialog;
@@ -87,6 +88,7 @@ public class ComboDetailActivity extends BaseActivity {
         comboFragment_2.flushData(data);
         comboFragment_3.flushData(data);
         combo_buy.setVisibility(data.getIs_buy() == 1 ? View.GONE : View.VISIBLE);
+        findViewById(R.id.combo_collect).setSelected(data.getIscollect() == 1);
     }
 
     // 播放课时，非wifi先提示
@@ -128,6 +130,15 @@ public class ComboDetailActivity extends BaseActivity {
             switch (view.getId()) {
                 case R.id.bar_left:
                     finish();
+                    break;
+                case R.id.combo_collect:
+                    if (isLogin())
+                        UriUtils.newInstance().course_collet(this, view, view.isSelected(), course_id, new SuccessCall() {
+                            @Override
+                            public void callback(boolean isSuccess) throws Exception {
+                                if (isSuccess) view.setSelected(!view.isSelected());
+                            }
+                        });
                     break;
                 case R.id.combo_buy:
                     if (isLogin()) {

@@ -25,6 +25,7 @@ public class ComboDetailBean {
         private String buy_count;
         private int isvip;
         private int is_buy;
+        private int iscollect;
         private List<ContentsBean> contents;
 
         public String getTitle() {
@@ -77,6 +78,10 @@ public class ComboDetailBean {
 
         public int getIs_buy() {
             return is_buy;
+        }
+
+        public int getIscollect() {
+            return iscollect;
         }
 
         public List<ContentsBean> getContents() {
