@@ -25,6 +25,15 @@ public class State {
     private int nextGuid = 100001;
     // area A (user): phone -> the last code sent to it by SMS; token of a web site login QR code -> guid ("": waiting)
     public final Map<String, String> sms = new LinkedHashMap<>(), qrLogins = new LinkedHashMap<>();
+    // area A (profile): area id -> name (the ids of the app's address asset), the schools of each county (qu: its id);
+    // uploaded images by name, served as img/NAME
+    public Map<String, String> areas = new LinkedHashMap<>();
+    public List<School> schools = new ArrayList<>();
+    public final Map<String, byte[]> uploads = new LinkedHashMap<>();
+
+    public static class School {
+        public String id, name, qu;
+    }
 
     public User addUser(String phone, String pwd) {
         User u = new User();
@@ -136,6 +145,11 @@ public class State {
         public final Map<String, Integer> courses = new LinkedHashMap<>();
         /** area D: ids of the live courses bought (the live package brings all of its courses) */
         public final Set<String> lives = new LinkedHashSet<>();
+        /** area A (profile): role (u_type 1 student, 2 parent, 3 teacher), nickname changes so far (the first is free),
+         *  textbook version id by "grade/subject" */
+        public String type = "", birthday = "", school = "", sign = "";
+        public int nicks;
+        public final Map<String, String> banben = new LinkedHashMap<>();
     }
 
     public static class Coupon {

@@ -1,13 +1,17 @@
 // Replacement server, area A (user): login, SMS code, registration and its area/grade/nickname steps, password reset,
-// phone change, WeChat unbinding, user info, single-device login, login of the web site by the app's scan.
+// phone change, WeChat unbinding, user info, single-device login, login of the web site by the app's scan; the profile:
+// avatar, nickname (free the first time, then 200 beans), role, sex, birthday, area, grade, school, textbook versions, signature.
 package com.miberia.canpoint.wenba.server;
 
 import static com.miberia.canpoint.wenba.server.XtServer.*;
 
 import com.miberia.canpoint.wenba.server.State.Coupon;
 import com.miberia.canpoint.wenba.server.State.Item;
+import com.miberia.canpoint.wenba.server.State.School;
 import com.miberia.canpoint.wenba.server.State.User;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 final class UserApi {
@@ -58,6 +62,7 @@ final class UserApi {
         s.route("index/Register/upgrade", r -> {
             Item grade = r.state.item(r.state.grades, r.p("grade"));
             if (r.user() == null || grade == null) return refuse("1", r.user() == null ? "用户不存在" : "没有这个年级");
+            if (!grade.id.equals(r.user().grade)) r.user().banben.clear();    // the app: a new grade clears the versions set
             r.user().grade = grade.id;
             return yes(map("dou", 0));
         });
@@ -66,8 +71,64 @@ final class UserApi {
             if (r.user() == null || nick.isEmpty()) return refuse("1", r.user() == null ? "用户不存在" : "昵称不能为空");
             for (User u : r.state.users.values())
                 if (u != r.user() && u.nickname.equals(nick)) return yes(map("success", 0, "dou", 0, "info", "该昵称已被使用"));
+            if (r.user().nicks > 0 && r.user().beans < 200) return refuse("1", "全品豆不足200");
+            if (r.user().nicks++ > 0) r.user().beans -= 200;
             r.user().nickname = nick;
             return yes(map("success", 1, "dou", 0, "info", ""));
+        });
+        s.route("index/register/getusernicknum", r -> r.user() == null ? refuse("1", "用户不存在")
+                : yes(map("success", r.user().nicks == 0 ? 1 : 0)));
+        s.route("my/index/upd_avatar", r -> {
+            byte[] file = r.files.get("file");
+            if (r.user() == null || file == null) return failed("上传失败");
+            r.user().avatar = "avatar_" + r.user().guid + "_" + r.state.uploads.size() + ".jpg";
+            r.state.uploads.put(r.user().avatar, file);
+            return succeed(null);
+        });
+        s.route("index/register/upusertype", r -> {
+            if (r.user() == null || !r.p("u_type").matches("[123]")) return no(r.user() == null ? "用户不存在" : "没有这个身份");
+            r.user().type = r.p("u_type");
+            return yes(null);
+        });
+        s.route("my/index/upd_sex", r -> {
+            if (r.user() == null) return failed("用户不存在");
+            r.user().sex = r.p("sex");
+            return succeed(null);
+        });
+        s.route("my/index/birthday", r -> {
+            if (r.user() == null) return failed("用户不存在");
+            r.user().birthday = r.p("year") + "-" + r.p("month") + "-" + r.p("day");
+            return succeed(null);
+        });
+        // a picked school (schoolid) or a typed one (schoolname); its county becomes the user's area if he has none
+        s.route("index/Register/upschool", r -> {
+            School school = r.state.schools.stream().filter(c -> c.id.equals(r.p("schoolid"))).findFirst().orElse(null);
+            String name = school != null ? school.name : r.p("schoolname").trim();
+            if (r.user() == null || name.isEmpty()) return refuse("1", r.user() == null ? "用户不存在" : "没有这个学校");
+            r.user().school = name;
+            if (r.user().area[2].isEmpty()) r.user().area = new String[]{r.p("sheng"), r.p("shi"), r.p("qu")};
+            return yes(map("dou", 0));
+        });
+        s.route("index/app/newgetschool", r -> yes(r.state.schools.stream().filter(c -> c.qu.equals(r.p("pid"))).toList()));
+        // textbook versions: per subject of the grade's courses (in the order of member.gettype), the version the user set
+        s.route("my/index/getbanbeninfo2", r -> {
+            List<Object> data = new ArrayList<>();
+            for (Item subject : r.state.subjects)
+                if (r.state.courses.stream().anyMatch(c -> c.grade.equals(r.p("gradeid")) && c.subject.equals(subject.id))) {
+                    Item version = r.user() == null ? null : r.state.item(r.state.versions, r.user().banben.get(r.p("gradeid") + "/" + subject.id));
+                    data.add(map("subid", subject.id, "subname", subject.name, "banbenname", version == null ? "" : version.name));
+                }
+            return yes(data);
+        });
+        s.route("my/index/setbanben", r -> {
+            if (r.user() == null || r.state.item(r.state.versions, r.p("cid")) == null) return no(r.user() == null ? "用户不存在" : "没有这个版本");
+            r.user().banben.put(r.p("nianji") + "/" + r.p("xueke"), r.p("cid"));
+            return yes(null);
+        });
+        s.route("zone/route/index?action=user_sign", r -> {
+            if (r.user() == null) return no("用户不存在");
+            r.user().sign = r.p("sign");
+            return yes(null);
         });
         s.route("index/third/relieve", r -> {
             if (r.user() == null || r.user().wx.isEmpty() || !r.user().wx.equals(r.p("openid"))) return no("没有绑定这个微信");
@@ -95,7 +156,9 @@ final class UserApi {
         Item grade = r.state.item(r.state.grades, u.grade);
         return map("guid", u.guid, "u_nickname", u.nickname, "u_hphone", u.phone, "avatar_file", r.img(u.avatar),
                 "u_nianji", grade == null ? "" : grade.name, "c_grade_id", u.grade, "sex", u.sex,
-                "u_shengid", u.area[0], "u_shiid", u.area[1], "u_quid", u.area[2], "u_pass", u.pwd.replaceAll(".", "*"), "wx", u.wx,
+                "u_shengid", u.area[0], "u_shiid", u.area[1], "u_quid", u.area[2], "u_sheng", r.state.areas.get(u.area[0]),
+                "u_shi", r.state.areas.get(u.area[1]), "u_qu", r.state.areas.get(u.area[2]), "u_school", u.school, "u_birthday", u.birthday,
+                "u_type", u.type, "u_pass", u.pwd.replaceAll(".", "*"), "wx", u.wx,
                 "u_qdou", String.valueOf(u.beans), "u_rpoint", String.valueOf(u.coins), "u_frozen", u.frozen,
                 "sum", String.valueOf(u.follows.size()), "fans", String.valueOf(fans), "vip", u.vipUntil > now ? 1 : 0,
                 "card_num", u.coupons.stream().filter(c -> !c.used && c.until > now).count());

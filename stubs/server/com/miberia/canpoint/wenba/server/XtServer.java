@@ -24,6 +24,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -106,8 +108,10 @@ public class XtServer {
         Req r = new Req(state, "http://" + ex.getRequestHeaders().getFirst("Host") + "/");
         r.params.putAll(query(ex.getRequestURI().getRawQuery()));
         byte[] body = ex.getRequestBody().readAllBytes();
-        if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded"))
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        if (type.startsWith("application/x-www-form-urlencoded"))
             r.params.putAll(query(new String(body, StandardCharsets.UTF_8)));
+        if (type.startsWith("multipart/form-data")) multipart(r, body, type.substring(type.indexOf("boundary=") + 9));
         String route = key(path, r.params.get("action"));
         requests.add(route);
         Api api = routes.get(route);
@@ -136,8 +140,22 @@ public class XtServer {
         }
     }
 
-    /** img/NAME: a small PNG of one colour taken from the name. */
-    private static Bytes image(String path) throws IOException {
+    /** multipart/form-data: the text fields join the parameters, the files (parts with a filename) go to Req.files. */
+    private static void multipart(Req r, byte[] body, String boundary) {
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split("--" + Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !name.find() || name.start() > head) continue;
+            byte[] value = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (part.substring(0, head).contains("filename=")) r.files.put(name.group(1), value);
+            else r.params.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** img/NAME: an uploaded image, or a small PNG of one colour taken from the name. */
+    private Bytes image(String path) throws IOException {
+        byte[] upload = state.uploads.get(path.substring(4));
+        if (upload != null) return new Bytes("image/jpeg", upload);
         BufferedImage img = new BufferedImage(96, 64, BufferedImage.TYPE_INT_RGB);
         var g = img.createGraphics();
         g.setColor(new Color(path.hashCode() | 0x404040));
@@ -147,11 +165,13 @@ public class XtServer {
         return new Bytes("image/png", png.toByteArray());
     }
 
-    /** One request: its parameters (query and form fields merged). */
+    /** One request: its parameters (query and form fields merged) and files. */
     public static class Req {
         public final State state;
         public final String base;
         public final Map<String, String> params = new LinkedHashMap<>();
+        /** The files of a multipart request, by field name. */
+        public final Map<String, byte[]> files = new LinkedHashMap<>();
 
         Req(State state, String base) {
             this.state = state;
