@@ -30,6 +30,15 @@ public class State {
     private int nextGuid = 100001;
     // area A (user): phone -> the last code sent to it by SMS; token of a web site login QR code -> guid ("": waiting)
     public final Map<String, String> sms = new LinkedHashMap<>(), qrLogins = new LinkedHashMap<>();
+    // area A (profile): area id -> name (the ids of the app's address asset), the schools of each county (qu: its id);
+    // uploaded images by name, served as img/NAME
+    public Map<String, String> areas = new LinkedHashMap<>();
+    public List<School> schools = new ArrayList<>();
+    public final Map<String, byte[]> uploads = new LinkedHashMap<>();
+
+    public static class School {
+        public String id, name, qu;
+    }
 
     public User addUser(String phone, String pwd) {
         User u = new User();
@@ -180,6 +189,11 @@ public class State {
         // area C: collected course ids, lesson id -> percent watched, group package ids
         public final Set<String> collects = new LinkedHashSet<>(), groups = new LinkedHashSet<>();
         public final Map<String, Integer> lessons = new LinkedHashMap<>();
+        /** area A (profile): role (u_type 1 student, 2 parent, 3 teacher), nickname changes so far (the first is free),
+         *  textbook version id by "grade/subject" */
+        public String type = "", birthday = "", school = "", sign = "";
+        public int nicks;
+        public final Map<String, String> banben = new LinkedHashMap<>();
     }
 
     public static class Coupon {
