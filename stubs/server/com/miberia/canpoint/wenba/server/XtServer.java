@@ -49,6 +49,7 @@ public class XtServer {
         AppApi.register(this);
         CourseApi.register(this);
         VipApi.register(this);
+        PayApi.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
