@@ -425,7 +425,7 @@ public class IndentActivity extends BaseActivity {
                             IndentActivity.this.dataBean = dataBean;
                     }
                 }
-                finish();
+                if (success) setCostData(); else finish();
             }
         });
     }
@@ -514,6 +514,7 @@ public class IndentActivity extends BaseActivity {
                             IndentActivity.this.dataBean.setApp_card_id(card_id);
                             IndentActivity.this.dataBean.setApp_card_price(card_price);
                             position_1 = position_2;
+                            setCostData();
                         }
                     }
                 }
