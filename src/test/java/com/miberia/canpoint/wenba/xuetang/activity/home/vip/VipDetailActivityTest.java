@@ -86,7 +86,7 @@ public class VipDetailActivityTest {
     @Test
     public void aBargainStartedFromTheVipPlansCutsItsPrice() throws Exception {
         VipDetailActivity vip = Robolectric.buildActivity(VipDetailActivity.class).setup().get();
-        idleUntil(() -> shows(vip, "找好友砍价"));
+        idleUntil(() -> shows(vip, "找好友砍价") && shows(vip, "¥30.00"));
         vip.findViewById(R.id.vip_cut).performClick();
         CutActivity cut = started(CutActivity.class);
         idleUntil(() -> shows(cut, "已经砍5元,还可以找好友帮砍掉 20元"));
@@ -114,7 +114,7 @@ public class VipDetailActivityTest {
         m.until = user.vipUntil = System.currentTimeMillis() + 86400000L;
         user.vips.put("3", m);
         VipDetailActivity vip = Robolectric.buildActivity(VipDetailActivity.class).setup().get();
-        idleUntil(() -> shows(vip, "找好友砍价"));
+        idleUntil(() -> shows(vip, "找好友砍价") && shows(vip, "¥30.00"));
         vip.findViewById(R.id.buy_vip).performClick();
         idleUntil(() -> toast().equals("已购买"));
         assertEquals("已购买", toast());

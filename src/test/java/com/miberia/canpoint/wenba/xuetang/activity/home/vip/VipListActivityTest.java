@@ -55,7 +55,7 @@ public class VipListActivityTest {
         idleUntil(() -> shows(mine, "会员有效期：1个月"));
         mine.findViewById(R.id.buy_intent_viplist).performClick();
         VipListActivity list = started(VipListActivity.class);
-        idleUntil(() -> shows(list, "一年级语文上册同步精讲"));
+        idleUntil(() -> shows(list, "一年级语文上册同步精讲") && shows(list, "我已免费领取0个课程，总价 ¥0"));
         assertTrue(texts(list.getWindow().getDecorView()).containsAll(List.of("一年级会员专属课程", "语文", "数学", "免费学习", "我已免费领取0个课程，总价 ¥0")));
         assertFalse(shows(list, "一年级英语自然拼读"));    // not a VIP course
 
