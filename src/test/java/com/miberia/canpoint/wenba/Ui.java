@@ -144,4 +144,21 @@ public class Ui {
         idleUntil(() -> texts(home.getWindow().getDecorView()).contains(user.nickname));
         return home;
     }
+
+    /** The next screen of the class the app starts (skipping others it starts meanwhile, like home's VIP pop-up), set up. */
+    public static <T extends Activity> T started(Class<T> cls) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        idleUntil(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+                if (i.getComponent().getClassName().equals(cls.getName())) found[0] = i;
+            return found[0] != null;
+        });
+        if (found[0] == null) throw new AssertionError(cls.getSimpleName() + " was not started");
+        return Robolectric.buildActivity(cls, found[0]).setup().get();
+    }
+
+    /** Whether the screen shows the text. */
+    public static boolean shows(Activity screen, String text) {
+        return texts(screen.getWindow().getDecorView()).contains(text);
+    }
 }

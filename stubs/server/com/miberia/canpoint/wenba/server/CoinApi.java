@@ -23,9 +23,6 @@ final class CoinApi {
     static final String RECHARGE = "学习卡充值";
 
     static void register(XtServer s) {
-        s.route("pay/index/index?action=pay.getpoint", r -> r.user() == null ? no("用户不存在")
-                : yes(map("u_rpoint", String.valueOf(r.user().coins), "u_frozen", String.valueOf(r.user().frozen),
-                "u_money", String.valueOf(r.user().coins + r.user().frozen))));
         s.route("my/index/myrpoint", r -> {
             List<Object> rows = new ArrayList<>();
             if (r.user() != null)

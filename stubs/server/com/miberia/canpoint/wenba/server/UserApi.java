@@ -72,7 +72,7 @@ final class UserApi {
             for (User u : r.state.users.values())
                 if (u != r.user() && u.nickname.equals(nick)) return yes(map("success", 0, "dou", 0, "info", "该昵称已被使用"));
             if (r.user().nicks > 0 && r.user().beans < 200) return refuse("1", "全品豆不足200");
-            if (r.user().nicks++ > 0) r.user().beans -= 200;
+            if (r.user().nicks++ > 0) r.state.book(r.user(), 2, -200, "修改昵称");
             r.user().nickname = nick;
             return yes(map("success", 1, "dou", 0, "info", ""));
         });

@@ -53,6 +53,7 @@ public class XtServer {
         VipApi.register(this);
         LiveApi.register(this);
         CoinApi.register(this);
+        PayApi.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -6,8 +6,6 @@ import static com.miberia.canpoint.wenba.Ui.row;
 import static com.miberia.canpoint.wenba.Ui.showing;
 import static com.miberia.canpoint.wenba.Ui.texts;
 import static com.miberia.canpoint.wenba.Ui.withText;
-import static com.miberia.canpoint.wenba.server.XtServer.map;
-import static com.miberia.canpoint.wenba.server.XtServer.yes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -79,9 +77,7 @@ public class LiveBroadcastActivityTest {
         live.findViewById(R.id.bar_right).performClick();
         showing(next(LiveExplainActivity.class), "怎样报名直播课");
 
-        // pay.createorder is the orders area's (issue 15): here it answers as that endpoint does
-        rule.server.route("pay/index/index?action=pay.createorder", r -> yes(map("order_num", "201807010001",
-                "order_type", r.p("type"), "order_keid", r.p("cid"), "order_price", "199.00")));
+        user.coins = 199;
         live.findViewById(R.id.livebroad_study).performClick();
         idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent order = shadowOf(app).getNextStartedActivity();
@@ -89,7 +85,11 @@ public class LiveBroadcastActivityTest {
         assertEquals("1", order.getStringExtra("indent_create_id"));
         assertEquals("11", ((IndentBean.DataBean) order.getSerializableExtra("objcet")).getOrder_type());
 
-        user.lives.addAll(rule.server.state.live_package.courses);    // paid: the order gives the package's courses
+        IndentActivity indent = Robolectric.buildActivity(IndentActivity.class, order).setup().get();
+        idleUntil(() -> texts(indent.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("（可用余额")));
+        indent.findViewById(R.id.intent_click).performClick();    // paid with coins: the order gives the package's courses
+        idleUntil(indent::isFinishing);
+        assertTrue(user.lives.containsAll(rule.server.state.live_package.courses));
         shadowOf(live).receiveResult(order, Activity.RESULT_OK, null);
         idleUntil(() -> live.findViewById(R.id.livebroadcast_meLayout).getVisibility() == View.VISIBLE);
         assertEquals("共3节已报课程", ((TextView) live.findViewById(R.id.livebroad_courseNum)).getText().toString());
