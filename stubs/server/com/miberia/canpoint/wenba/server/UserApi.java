@@ -14,7 +14,7 @@ final class UserApi {
     static void register(XtServer s) {
         s.route("Index/App/applogin", r -> {
             User u = r.state.byPhone(r.p("uid"));
-            return u == null || !u.pwd.equals(r.p("pass")) ? failed("账号或密码错误") : succeed(map("guid", u.guid));
+            return u == null || !u.pwd.equals(r.p("pass")) ? failed("账号或密码错误") : succeed(OldUserApi.bean(r, u));    // also the older version's login
         });
         s.route("index/register/newregSendMess", r -> succeed(map("statue", r.state.byPhone(r.p("phone")) != null ? 1 : 2)));
         s.route("index/register/newappregister", r -> {

@@ -19,11 +19,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -49,6 +51,9 @@ public class XtServer {
         AppApi.register(this);
         CourseApi.register(this);
         VipApi.register(this);
+        OldUserApi.register(this);
+        OldShopApi.register(this);
+        OldZoneApi.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -107,13 +112,20 @@ public class XtServer {
         byte[] body = ex.getRequestBody().readAllBytes();
         if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded"))
             r.params.putAll(query(new String(body, StandardCharsets.UTF_8)));
+        else if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/form-data"))
+            multipart(body, ex.getRequestHeaders().getFirst("Content-Type"), r);
         String route = key(path, r.params.get("action"));
         requests.add(route);
         Api api = routes.get(route);
+        // ThinkPHP style: the path goes on with name/value pairs (Index/AppShop/get_cate_type/subject_id/71/nianji_id/7)
+        String[] seg = ex.getRequestURI().getRawPath().replaceAll("^/+|/+$", "").split("/+");
+        for (int k = seg.length - 1; api == null && k > 0; k--)
+            if ((api = routes.get(path(String.join("/", Arrays.copyOf(seg, k))))) != null)
+                for (int i = k; i < seg.length; i += 2) r.params.put(seg[i], i + 1 < seg.length ? decode(seg[i + 1]) : "");
         Object answer;
         int code = 200;
         try {
-            if (path.startsWith("img/")) answer = image(path);
+            if (path.startsWith("img/")) answer = state.uploads.containsKey(path) ? new Bytes("image/jpeg", state.uploads.get(path)) : image(path);
             else if (api == null) {
                 System.err.println("XtServer: no route for " + ex.getRequestURI());
                 code = 404;
@@ -135,6 +147,19 @@ public class XtServer {
         }
     }
 
+    /** Fields of a multipart/form-data body into the parameters, its files into r.files. */
+    private static void multipart(byte[] body, String type, Req r) {
+        String boundary = "--" + type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            String headers = part.substring(0, head), name = headers.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
+            byte[] value = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);    // up to its CRLF
+            if (headers.contains("filename=")) r.files.put(name, value);
+            else r.params.put(name, new String(value, StandardCharsets.UTF_8));
+        }
+    }
+
     /** img/NAME: a small PNG of one colour taken from the name. */
     private static Bytes image(String path) throws IOException {
         BufferedImage img = new BufferedImage(96, 64, BufferedImage.TYPE_INT_RGB);
@@ -151,6 +176,8 @@ public class XtServer {
         public final State state;
         public final String base;
         public final Map<String, String> params = new LinkedHashMap<>();
+        /** the files of a multipart body, by field name */
+        public final Map<String, byte[]> files = new LinkedHashMap<>();
 
         Req(State state, String base) {
             this.state = state;
