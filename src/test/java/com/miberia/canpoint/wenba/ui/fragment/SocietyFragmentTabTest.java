@@ -1,6 +1,7 @@
 package com.miberia.canpoint.wenba.ui.fragment;
 
 import static com.miberia.canpoint.wenba.Ui.idleUntil;
+import static com.miberia.canpoint.wenba.Ui.next;
 import static com.miberia.canpoint.wenba.Ui.oldLogin;
 import static com.miberia.canpoint.wenba.Ui.row;
 import static com.miberia.canpoint.wenba.Ui.tapRow;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentProvider;
@@ -87,7 +89,7 @@ public class SocietyFragmentTabTest {
         return (SocietyFragmentTab) home.getSupportFragmentManager().findFragmentById(R.id.societyFragment);
     }
 
-    private static View root(android.app.Activity activity) {
+    private static View root(Activity activity) {
         return activity.getWindow().getDecorView();
     }
 
@@ -110,7 +112,7 @@ public class SocietyFragmentTabTest {
 
         posts.findViewById(R.id.title_layout_society_right).performClick();    // 去发布
         page.pause().stop();
-        PublishSocietyActivity publish = Robolectric.buildActivity(PublishSocietyActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        PublishSocietyActivity publish = next(PublishSocietyActivity.class);
         ((EditText) publish.findViewById(R.id.edittext_title)).setText("求助");
         ((EditText) publish.findViewById(R.id.editText_answer_content)).setText("等比数列求和公式怎么推导？");
         publish.findViewById(R.id.button_publish).performClick();
@@ -159,11 +161,11 @@ public class SocietyFragmentTabTest {
         State.User user = rule.server.state.addUser("13800000002", "abc123");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, oldLogin("13800000002", "abc123")).setup().get();
         home.findViewById(R.id.society_search_button).performClick();
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        SearchActivity search = next(SearchActivity.class);
         ((EditText) search.findViewById(R.id.edittext_search)).setText("英语");
         search.findViewById(R.id.button_search).performClick();
         tapRow((AbsListView) search.findViewById(R.id.society_list_listview_listview), "高考英语冲刺");    // joined by application
-        SocietyInvitationActivity english = Robolectric.buildActivity(SocietyInvitationActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        SocietyInvitationActivity english = next(SocietyInvitationActivity.class);
         TextView added = english.findViewById(R.id.head_society_added);
         idleUntil(() -> added.getText().toString().equals("申请加入"));
         added.performClick();
@@ -173,7 +175,7 @@ public class SocietyFragmentTabTest {
         assertTrue(rule.server.state.societies.get(1).applicants.contains(user.guid));
 
         tapRow((AbsListView) tab(home).slf[0].getView().findViewById(R.id.society_list_listview_listview), "高二数学交流");    // not joined
-        SocietyInvitationActivity math = Robolectric.buildActivity(SocietyInvitationActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        SocietyInvitationActivity math = next(SocietyInvitationActivity.class);
         tapRow((AbsListView) math.findViewById(R.id.activity_society_invitation_listview), "期中考试数学大家考得怎么样？");
         idleUntil(() -> math.findViewById(R.id.society_invitation_info_listview) != null);
         assertEquals(View.GONE, math.findViewById(R.id.relativeLayout_answer_bottom).getVisibility());    // 请 加入学社 后回复

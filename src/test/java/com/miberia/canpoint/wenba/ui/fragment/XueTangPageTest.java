@@ -1,6 +1,7 @@
 package com.miberia.canpoint.wenba.ui.fragment;
 
 import static com.miberia.canpoint.wenba.Ui.idleUntil;
+import static com.miberia.canpoint.wenba.Ui.next;
 import static com.miberia.canpoint.wenba.Ui.oldLogin;
 import static com.miberia.canpoint.wenba.Ui.tapRow;
 import static com.miberia.canpoint.wenba.Ui.texts;
@@ -9,10 +10,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Intent;
 import android.widget.AbsListView;
 import android.widget.TabHost;
 
@@ -35,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The 课程 tab: the 系统班 videos of a grade and subject by category and unit; a video bought with 全品币 and played. */
+/** The 课程 tab: the 系统班 videos of a grade and subject by category and unit; a video bought with 全品币, liked, played. */
 @RunWith(RobolectricTestRunner.class)
 public class XueTangPageTest {
 
@@ -43,12 +42,6 @@ public class XueTangPageTest {
     public ServerRule rule = new ServerRule();
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private <T extends Activity> T next(Class<T> cls) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
 
     @Test
     public void aVideoOfAUnitIsBoughtWithCoinsAndPlayed() throws Exception {
@@ -71,6 +64,10 @@ public class XueTangPageTest {
         idleUntil(() -> user.coins == 3);
         idleUntil(() -> texts(detail.getWindow().getDecorView()).contains("已点播"));
         assertTrue(texts(detail.getWindow().getDecorView()).contains("已点播"));
+
+        detail.findViewById(R.id.textview_like).performClick();
+        idleUntil(() -> rule.server.state.videos.get(0).like == 1);
+        assertTrue(rule.server.state.old(user).liked.contains("1101"));
 
         detail.findViewById(R.id.button_play).performClick();
         MediaPlayActivity player = next(MediaPlayActivity.class);

@@ -1,6 +1,7 @@
 package com.miberia.canpoint.wenba.ui.setting;
 
 import static com.miberia.canpoint.wenba.Ui.idleUntil;
+import static com.miberia.canpoint.wenba.Ui.next;
 import static com.miberia.canpoint.wenba.Ui.oldLogin;
 import static com.miberia.canpoint.wenba.Ui.tapRow;
 import static com.miberia.canpoint.wenba.Ui.texts;
@@ -18,7 +19,6 @@ import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.igexin.sdk.PushManager;
 import com.miberia.canpoint.wenba.R;
@@ -55,12 +55,6 @@ public class PeopleCenterFragmentTest {
     public ServerRule rule = new ServerRule();
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private <T extends Activity> T next(Class<T> cls) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
 
     /** The screen's result handed back to the one that asked for it. */
     private static void returns(Activity to, Intent asked, Activity from) throws InterruptedException {
