@@ -122,7 +122,7 @@ public class State {
     // uploaded images by name, served as img/NAME
     public Map<String, String> areas = new LinkedHashMap<>();
     public List<School> schools = new ArrayList<>();
-    public final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    public final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
 
     public static class School {
         public String id, name, qu;
@@ -347,5 +347,79 @@ public class State {
             this.what = what;
             this.change = change;
         }
+    }
+
+    // area: the older version (issue 21): its video shop, forum and account. Catalogue from data.json, the rest in memory.
+    public List<Item> old_grades = new ArrayList<>(), old_cates = new ArrayList<>();
+    /** provinces, cities, districts (pid: the parent's id, "0" at the top) and the schools of a district */
+    public List<Place> places = new ArrayList<>(), old_schools = new ArrayList<>();
+    /** learning cards: id -> coins they charge */
+    public Map<String, Integer> old_cards = new LinkedHashMap<>();
+    public final Set<String> usedCards = new LinkedHashSet<>();
+    public List<Video> videos = new ArrayList<>();
+    public List<Pack> packs = new ArrayList<>();
+    public List<OldSociety> old_societies = new ArrayList<>();
+    public List<OldPost> old_posts = new ArrayList<>();
+    /** guid -> the older version's part of the user */
+    public final Map<String, OldUser> old = new LinkedHashMap<>();
+    public int nextId = 1000;
+
+    public OldUser old(User u) {
+        return old.computeIfAbsent(u.guid, g -> new OldUser());
+    }
+
+    public static class Place {
+        public String id, pid, name;
+    }
+
+    public static class Video {
+        public String id, title, teacher, grade, grade_name, subject, subject_name, cate, unit, ce = "", price, play_id, content, date, pack = "";
+        public int plays, like, dislike;
+    }
+
+    public static class Pack {
+        public String id, title, degree, disprice, detail;
+    }
+
+    public static class OldSociety {
+        public String id, owner = "", name, info, avatar;
+        /** 1 学习交流, 2 兴趣爱好; join 1: anyone joins, 0: by application */
+        public int type, join;
+        public Map<String, String> custom = new LinkedHashMap<>();
+        public final Set<String> members = new LinkedHashSet<>(), applicants = new LinkedHashSet<>(), blacklist = new LinkedHashSet<>();
+    }
+
+    public static class OldPost {
+        public String id, society, guid, user_name, avatar, title = "", content, custom = "0";
+        public List<String> atta = new ArrayList<>();
+        public int stick, cream;
+        public long time;
+        public OldVote vote;
+        public final Set<String> praised = new LinkedHashSet<>();
+        public final List<OldReply> replies = new ArrayList<>();
+    }
+
+    public static class OldReply {
+        public String id, guid, user_name, avatar, content, reply_guid, reply_name;
+        public List<String> atta = new ArrayList<>();
+        public long time;
+        public final Set<String> praised = new LinkedHashSet<>();
+    }
+
+    public static class OldVote {
+        public String id, title, explain = "", image;
+        /** type 0: one option, else up to count options; due, create: unix seconds */
+        public int type, count = 1;
+        public long due, create;
+        public List<String> options = new ArrayList<>();
+        /** guid -> the chosen options */
+        public final Map<String, List<Integer>> votes = new LinkedHashMap<>();
+    }
+
+    public static class OldUser {
+        public String nianji = "", school = "";
+        /** bought videos: id -> end of the right to watch (unix seconds) */
+        public final Map<String, Long> videos = new LinkedHashMap<>();
+        public final Set<String> packs = new LinkedHashSet<>(), liked = new LinkedHashSet<>();
     }
 }

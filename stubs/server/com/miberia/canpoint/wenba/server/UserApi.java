@@ -19,7 +19,7 @@ final class UserApi {
     static void register(XtServer s) {
         s.route("Index/App/applogin", r -> {
             User u = r.state.byPhone(r.p("uid"));
-            return u == null || !u.pwd.equals(r.p("pass")) ? failed("账号或密码错误") : succeed(map("guid", u.guid));
+            return u == null || !u.pwd.equals(r.p("pass")) ? failed("账号或密码错误") : succeed(OldUserApi.bean(r, u));    // also the older version's login
         });
         // the app makes the code and checks it itself; the server sends it by SMS and says whether the phone is registered
         s.route("index/register/newregSendMess", r -> sendCode(r, 2));

@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -54,6 +55,9 @@ public class XtServer {
         LiveApi.register(this);
         CoinApi.register(this);
         PayApi.register(this);
+        OldUserApi.register(this);
+        OldShopApi.register(this);
+        OldZoneApi.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -113,10 +117,15 @@ public class XtServer {
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         if (type.startsWith("application/x-www-form-urlencoded"))
             r.params.putAll(query(new String(body, StandardCharsets.UTF_8)));
-        if (type.startsWith("multipart/form-data")) multipart(r, body, type.substring(type.indexOf("boundary=") + 9));
+        if (type.startsWith("multipart/form-data")) multipart(r, body, type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"));
         String route = key(path, r.params.get("action"));
         requests.add(route);
         Api api = routes.get(route);
+        // ThinkPHP style: the path goes on with name/value pairs (Index/AppShop/get_cate_type/subject_id/71/nianji_id/7)
+        String[] seg = ex.getRequestURI().getRawPath().replaceAll("^/+|/+$", "").split("/+");
+        for (int k = seg.length - 1; api == null && k > 0; k--)
+            if ((api = routes.get(path(String.join("/", Arrays.copyOf(seg, k))))) != null)
+                for (int i = k; i < seg.length; i += 2) r.params.put(seg[i], i + 1 < seg.length ? decode(seg[i + 1]) : "");
         Object answer;
         int code = 200;
         try {

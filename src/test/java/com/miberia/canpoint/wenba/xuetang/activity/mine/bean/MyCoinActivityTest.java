@@ -76,7 +76,8 @@ public class MyCoinActivityTest {
         assertEquals(50, user.coins);
 
         shadowOf(coins).receiveResult(recharge.getIntent(), Activity.RESULT_CANCELED, null);
-        idleUntil(() -> texts(coins.getWindow().getDecorView()).contains("+50"));
+        idleUntil(() -> texts(coins.getWindow().getDecorView()).contains("+50")
+                && "50".equals(((TextView) coins.findViewById(R.id.bean_num)).getText().toString()));
         assertEquals("50", ((TextView) coins.findViewById(R.id.bean_num)).getText().toString());
         assertTrue(texts(coins.getWindow().getDecorView()).contains("学习卡充值"));
         coins.findViewById(R.id.bean_deial).performClick();
