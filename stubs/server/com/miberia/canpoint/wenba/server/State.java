@@ -20,6 +20,52 @@ public class State {
     public List<Item> grades = new ArrayList<>(), subjects = new ArrayList<>(), versions = new ArrayList<>(), types = new ArrayList<>();
     public List<Course> courses = new ArrayList<>();
 
+    // old Q&A, photo search and messages (OldQaApi): the question categories are grade x subject (id: grade id + subject id)
+    public List<Item> qa_grades = new ArrayList<>(), qa_subjects = new ArrayList<>();
+    public List<Question> questions = new ArrayList<>();
+    /** the problems the photo search knows: the picture (an img/ name) and its solution */
+    public List<Praxis> praxis = new ArrayList<>();
+    public final List<Praxis> searches = new ArrayList<>();
+    public final List<Favorite> favorites = new ArrayList<>();
+    public final List<Message> messages = new ArrayList<>();
+    public final List<String> reports = new ArrayList<>();
+    public final Map<String, String> clientids = new LinkedHashMap<>();
+    /** uploaded pictures by their img/ path */
+    public final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    public int qa_next = 1000;
+
+    public static class Question {
+        public int id, qpdou, ask, accept;
+        public long time;
+        public String guid = "", name, avatar = "avatar.png", content, grade = "", subject = "", image;
+        public List<Answer> answers = new ArrayList<>();
+    }
+
+    public static class Answer {
+        public int id;
+        public long time;
+        public String guid = "", name, avatar = "avatar.png", content, image;
+        public Set<String> voters = new LinkedHashSet<>();
+    }
+
+    public static class Favorite {
+        public String guid, tag;
+        public Question question;
+        public Answer answer;
+    }
+
+    public static class Message {
+        public int id, question;
+        public long time;
+        public String guid, text, from;
+        public boolean read;
+    }
+
+    public static class Praxis {
+        public String guid, image, content;
+        public long time;
+    }
+
     // changed by the requests
     public final Map<String, User> users = new LinkedHashMap<>();
     private int nextGuid = 100001;

@@ -24,6 +24,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -49,6 +51,7 @@ public class XtServer {
         AppApi.register(this);
         CourseApi.register(this);
         VipApi.register(this);
+        OldQaApi.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -101,19 +104,22 @@ public class XtServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        String path = path(ex.getRequestURI().getRawPath());
+        String path = path(ex.getRequestURI().getRawPath()), rawQuery = ex.getRequestURI().getRawQuery();
+        if (path.isEmpty() && rawQuery != null && rawQuery.startsWith("/")) path = path(rawQuery);    // HOST/?/appjson/category/
         Req r = new Req(state, "http://" + ex.getRequestHeaders().getFirst("Host") + "/");
-        r.params.putAll(query(ex.getRequestURI().getRawQuery()));
+        r.params.putAll(query(rawQuery));
         byte[] body = ex.getRequestBody().readAllBytes();
-        if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded"))
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        if (type.startsWith("application/x-www-form-urlencoded"))
             r.params.putAll(query(new String(body, StandardCharsets.UTF_8)));
+        if (type.startsWith("multipart/form-data")) multipart(body, type.replaceAll(".*boundary=\"?([^\";]*).*", "$1"), r);
         String route = key(path, r.params.get("action"));
         requests.add(route);
         Api api = routes.get(route);
         Object answer;
         int code = 200;
         try {
-            if (path.startsWith("img/")) answer = image(path);
+            if (path.startsWith("img/")) answer = state.uploads.containsKey(path) ? new Bytes("image/jpeg", state.uploads.get(path)) : image(path);
             else if (api == null) {
                 System.err.println("XtServer: no route for " + ex.getRequestURI());
                 code = 404;
@@ -135,8 +141,20 @@ public class XtServer {
         }
     }
 
+    /** multipart/form-data: the text parts into params, the file parts into files. */
+    private static void multipart(byte[] body, String boundary, Req r) {
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head < 0 ? "" : part.substring(0, head));
+            if (!name.find()) continue;
+            byte[] content = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (part.substring(0, head).contains("filename=")) r.files.put(name.group(1), content);
+            else r.params.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+        }
+    }
+
     /** img/NAME: a small PNG of one colour taken from the name. */
-    private static Bytes image(String path) throws IOException {
+    static Bytes image(String path) throws IOException {
         BufferedImage img = new BufferedImage(96, 64, BufferedImage.TYPE_INT_RGB);
         var g = img.createGraphics();
         g.setColor(new Color(path.hashCode() | 0x404040));
@@ -151,6 +169,8 @@ public class XtServer {
         public final State state;
         public final String base;
         public final Map<String, String> params = new LinkedHashMap<>();
+        /** The file parts of a multipart request. */
+        public final Map<String, byte[]> files = new LinkedHashMap<>();
 
         Req(State state, String base) {
             this.state = state;
