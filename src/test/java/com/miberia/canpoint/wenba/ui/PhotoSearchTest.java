@@ -41,12 +41,12 @@ public class PhotoSearchTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.photo_image).performClick();
         CameraActivity camera = next(CameraActivity.class);
-        Intent shot = shadowOf(app).getNextStartedActivity();    // to the camera app
+        Intent shot = shadowOf(app()).getNextStartedActivity();    // to the camera app()
         photograph(url);
         shadowOf(camera).receiveResult(shot, Activity.RESULT_OK, null);
         CropImageActivity crop = next(CropImageActivity.class);
         crop.findViewById(R.id.save).performClick();
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        await(() -> shadowOf(app()).peekNextStartedActivity() != null);
         return page(next(AFTResultActivity.class));
     }
 

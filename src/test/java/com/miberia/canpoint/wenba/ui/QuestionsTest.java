@@ -54,7 +54,10 @@ public class QuestionsTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
-    static final Application app = RuntimeEnvironment.getApplication();
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
     static final String Q1 = "已知函数 f(x)=x²-2x，求 f(x) 的最小值。", A1 = "配方得 f(x)=(x-1)²-1，所以最小值是 -1。",
             Q3 = "look forward to 后面的动词用什么形式？";
 
@@ -72,11 +75,11 @@ public class QuestionsTest {
         ((EditText) login.findViewById(R.id.edittext_password)).setText("123456");
         login.findViewById(R.id.button_login).performClick();
         await(login::isFinishing);
-        shadowOf(app).clearNextStartedActivities();
+        shadowOf(app()).clearNextStartedActivities();
         return user;
     }
 
-    /** The camera app takes its picture (written where the app asked): the image at the url. */
+    /** The camera app() takes its picture (written where the app() asked): the image at the url. */
     static void photograph(String url) throws Exception {
         File photo = new File(Constant.imageUri.getPath());
         photo.getParentFile().mkdirs();
@@ -109,9 +112,9 @@ public class QuestionsTest {
         list.performItemClick(view, list.getPositionForView(view), 0);
     }
 
-    /** Opens the activity the app started last, as the system would. */
+    /** Opens the activity the app() started last, as the system would. */
     static <T extends Activity> T next(Class<T> cls) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = shadowOf(app()).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
@@ -180,7 +183,7 @@ public class QuestionsTest {
         await(() -> texts(root(answers)).contains("小红"));
         assertTrue(texts(root(answers)).containsAll(List.of(Q3, "请 登录 后回答")));    // nobody is logged in
         answers.findViewById(R.id.textview_has_resolve).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -191,9 +194,9 @@ public class QuestionsTest {
         asker.beans = 12;
         // 答疑's ask button (hidden in this version) opens it with the grade and subject chosen on the tab: 高二 数学
         SendQuestionActivity ask = Robolectric.buildActivity(SendQuestionActivity.class,
-                new Intent(app, SendQuestionActivity.class).putExtra("class", 4).putExtra("sub", 1)).setup().get();
+                new Intent(app(), SendQuestionActivity.class).putExtra("class", 4).putExtra("sub", 1)).setup().get();
         ask.findViewById(R.id.textview_ask_user).performClick();
-        Intent pick = shadowOf(app).getNextStartedActivity();
+        Intent pick = shadowOf(app()).getNextStartedActivity();
         FollowActivity follows = Robolectric.buildActivity(FollowActivity.class, pick).setup().get();
         await(() -> view(root(follows), "138****0002") != null);
         tapRow(view(root(follows), "138****0002"));
@@ -201,11 +204,11 @@ public class QuestionsTest {
         assertEquals("指定回答者：138****0002", ((TextView) ask.findViewById(R.id.textview_ask_user)).getText().toString());
         ask.findViewById(R.id.imageButton_answer_camera).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();    // 相机拍摄
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent shot = shadowOf(app).getNextStartedActivity();
+        await(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent shot = shadowOf(app()).getNextStartedActivity();
         photograph(rule.server.url() + "img/triangle.png");
         shadowOf(ask).receiveResult(shot, Activity.RESULT_OK, null);
-        Intent cropping = shadowOf(app).getNextStartedActivity();
+        Intent cropping = shadowOf(app()).getNextStartedActivity();
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropping).setup().get();
         crop.findViewById(R.id.save).performClick();
         await(crop::isFinishing);
@@ -261,7 +264,7 @@ public class QuestionsTest {
     public void anAnswerIsCollectedUnderATagAndRemovedFromTheCollection() throws Exception {
         State.User me = login(rule, "13800000001");
         AnswerListActivity answers = Robolectric.buildActivity(AnswerListActivity.class,
-                new Intent(app, AnswerListActivity.class).putExtra("qid", 1)).setup().get();
+                new Intent(app(), AnswerListActivity.class).putExtra("qid", 1)).setup().get();
         await(() -> view(root(answers), A1) != null);
         inRow(view(root(answers), A1), "收藏").performClick();
         DialogCollectTag collect = next(DialogCollectTag.class);
@@ -288,7 +291,7 @@ public class QuestionsTest {
         State.Question q1 = rule.server.state.questions.get(0);
         q1.answers.get(0).voters.add(me.guid);
         AnswerListActivity answers = Robolectric.buildActivity(AnswerListActivity.class,
-                new Intent(app, AnswerListActivity.class).putExtra("qid", 1)).setup().get();
+                new Intent(app(), AnswerListActivity.class).putExtra("qid", 1)).setup().get();
         await(() -> view(root(answers), A1) != null);
         inRow(view(root(answers), A1), "  1").performClick();    // praised before
         inRow(view(root(answers), A1), "采纳").performClick();    // not the asker
@@ -310,7 +313,7 @@ public class QuestionsTest {
         assertEquals(List.of("question 1 与学习无关"), rule.server.state.reports);
 
         SendQuestionActivity ask = Robolectric.buildActivity(SendQuestionActivity.class,
-                new Intent(app, SendQuestionActivity.class).putExtra("class", 4).putExtra("sub", 1)).setup().get();
+                new Intent(app(), SendQuestionActivity.class).putExtra("class", 4).putExtra("sub", 1)).setup().get();
         ((EditText) ask.findViewById(R.id.editText_answer_content)).setText("sin30° 等于多少？");
         ((EditText) ask.findViewById(R.id.edittext_qpdou)).setText("5");    // more 问豆 than the user has
         ask.findViewById(R.id.button_answer_send).performClick();
@@ -323,7 +326,7 @@ public class QuestionsTest {
     public void theClientIdIsRegisteredAndAPushedMessageIsNotifiedAndListed() throws Exception {
         State.User me = login(rule, "13800000001");
         PushReceiver push = new PushReceiver();    // as Getui hands its broadcasts on
-        push.onReceive(app, new Intent().putExtra("action", 10002).putExtra("clientid", "getui-cid-1"));
+        push.onReceive(app(), new Intent().putExtra("action", 10002).putExtra("clientid", "getui-cid-1"));
         await(() -> "getui-cid-1".equals(rule.server.state.clientids.get(me.guid)));
 
         mine(R.id.view_message);
@@ -335,10 +338,10 @@ public class QuestionsTest {
         answered.text = "138****0002 回答了问题 " + Q1;
         answered.question = 1;
         rule.server.state.messages.add(answered);
-        push.onReceive(app, new Intent().putExtra("action", 10001)
+        push.onReceive(app(), new Intent().putExtra("action", 10001)
                 .putExtra("payload", ("{\"flag\":\"1\",\"data\":{\"content\":\"" + answered.text + "\",\"tag\":1}}").getBytes()));
         await(() -> view(root(messages), answered.text) != null);
-        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        Notification notification = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertEquals(answered.text, shadowOf(notification).getContentText());
         tapRow(view(root(messages), answered.text));
         AnswerListActivity answers = next(AnswerListActivity.class);
