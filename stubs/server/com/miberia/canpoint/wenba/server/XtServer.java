@@ -58,6 +58,7 @@ public class XtServer {
         OldUserApi.register(this);
         OldShopApi.register(this);
         OldZoneApi.register(this);
+        OldQaApi.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -110,9 +111,10 @@ public class XtServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        String path = path(ex.getRequestURI().getRawPath());
+        String path = path(ex.getRequestURI().getRawPath()), rawQuery = ex.getRequestURI().getRawQuery();
+        if (path.isEmpty() && rawQuery != null && rawQuery.startsWith("/")) path = path(rawQuery);    // HOST/?/appjson/category/
         Req r = new Req(state, "http://" + ex.getRequestHeaders().getFirst("Host") + "/");
-        r.params.putAll(query(ex.getRequestURI().getRawQuery()));
+        r.params.putAll(query(rawQuery));
         byte[] body = ex.getRequestBody().readAllBytes();
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         if (type.startsWith("application/x-www-form-urlencoded"))
@@ -129,7 +131,7 @@ public class XtServer {
         Object answer;
         int code = 200;
         try {
-            if (path.startsWith("img/")) answer = image(path);
+            if (path.startsWith("img/")) answer = image(state, path);
             else if (api == null) {
                 System.err.println("XtServer: no route for " + ex.getRequestURI());
                 code = 404;
@@ -164,7 +166,7 @@ public class XtServer {
     }
 
     /** img/NAME: an uploaded image, or a small PNG of one colour taken from the name. */
-    private Bytes image(String path) throws IOException {
+    static Bytes image(State state, String path) throws IOException {
         byte[] upload = state.uploads.get(path.substring(4));
         if (upload != null) return new Bytes("image/jpeg", upload);
         BufferedImage img = new BufferedImage(96, 64, BufferedImage.TYPE_INT_RGB);

@@ -20,6 +20,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TabHost;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.igexin.sdk.PushManager;
 import com.miberia.canpoint.wenba.R;
 import com.miberia.canpoint.wenba.ServerRule;
@@ -94,9 +96,10 @@ public class PeopleCenterFragmentTest {
         asked = shadowOf(app).getNextStartedActivity();
         OrganizationListActivity schools = Robolectric.buildActivity(OrganizationListActivity.class, asked).setup().get();
         AbsListView places = schools.findViewById(R.id.listview_organization);
+        SwipeRefreshLayout loading = schools.findViewById(R.id.swipe_container);
         for (String place : new String[]{"北京市", "北京市", "海淀区", "北京一零一中学"}) {
             tapRow(places, place);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            idleUntil(() -> !loading.isRefreshing());    // the next level has come
         }
         returns(account, asked, schools);
 
