@@ -49,6 +49,70 @@ public class State {
         return null;
     }
 
+    // area H (society forum): societies, official topics and level titles from data.json; posts, replies, votes,
+    // collections, user topics, members, follows and praise as the requests make them
+    public List<Zone> zones = new ArrayList<>();
+    public List<Topic> topics = new ArrayList<>();
+    public List<String> zone_titles = new ArrayList<>();
+    public final List<Post> posts = new ArrayList<>();
+    public final List<Reply> replies = new ArrayList<>();
+    public final List<Vote> votes = new ArrayList<>();
+    public final List<Collect> collects = new ArrayList<>();
+    private int nextForumId = 1001;
+
+    public String forumId() {
+        return String.valueOf(nextForumId++);
+    }
+
+    public static class Zone {
+        public String id, name, logo, desc;
+        public int zone_class;
+        public final Set<String> members = new LinkedHashSet<>();
+    }
+
+    /** An official topic (type 1, catalogue) or one a user created (type 2). */
+    public static class Topic {
+        public String id, title, zone, guid = "";
+        public int type = 1, push;
+        public final Set<String> followers = new LinkedHashSet<>();
+        /** guid -> time (ms) */
+        public final Map<String, Long> praise = new LinkedHashMap<>();
+    }
+
+    public static class Post {
+        public String id, guid, zone, content, address = "", topic = "";
+        public final List<String> userTopics = new ArrayList<>(), images = new ArrayList<>();
+        public Vote vote;
+        public long time;
+        public int views;
+        public boolean top, refined;
+        /** guid -> time (ms) */
+        public final Map<String, Long> praise = new LinkedHashMap<>();
+    }
+
+    /** A reply to a post (a floor) or, with floorId, to a floor: rguid is the user replied to. */
+    public static class Reply {
+        public String id, post, guid, content, floorId, rguid;
+        public int floor;
+        public long time;
+        public final List<String> images = new ArrayList<>();
+        public final Map<String, Long> praise = new LinkedHashMap<>();
+    }
+
+    public static class Vote {
+        public String id, guid;
+        public final List<String> options = new ArrayList<>();
+        public int choose = 1;
+        public long end;
+        /** guid -> the chosen options' indexes */
+        public final Map<String, List<Integer>> choices = new LinkedHashMap<>();
+    }
+
+    public static class Collect {
+        public String id, guid, post;
+        public long time;
+    }
+
     public static class Version {
         public int code;
         public String name, content, apk;

@@ -24,6 +24,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -49,6 +51,7 @@ public class XtServer {
         AppApi.register(this);
         CourseApi.register(this);
         VipApi.register(this);
+        ZoneApi.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -100,6 +103,21 @@ public class XtServer {
         return URLDecoder.decode(s, StandardCharsets.UTF_8);
     }
 
+    /** multipart/form-data: each text field by its value, each file by its file name. */
+    static Map<String, String> multipart(byte[] body, String type) {
+        Map<String, String> params = new LinkedHashMap<>();
+        String boundary = "--" + type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part.substring(0, Math.max(0, head)));
+            if (head < 0 || !name.find()) continue;
+            String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+            params.put(name.group(1), name.group(3) != null ? name.group(3)
+                    : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
+        return params;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         String path = path(ex.getRequestURI().getRawPath());
         Req r = new Req(state, "http://" + ex.getRequestHeaders().getFirst("Host") + "/");
@@ -107,6 +125,8 @@ public class XtServer {
         byte[] body = ex.getRequestBody().readAllBytes();
         if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded"))
             r.params.putAll(query(new String(body, StandardCharsets.UTF_8)));
+        if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/form-data"))
+            r.params.putAll(multipart(body, ex.getRequestHeaders().getFirst("Content-Type")));
         String route = key(path, r.params.get("action"));
         requests.add(route);
         Api api = routes.get(route);
