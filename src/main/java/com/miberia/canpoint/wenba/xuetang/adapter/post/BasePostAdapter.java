@@ -133,7 +133,7 @@ public class BasePostAdapter<T> extends MultiAdapter<T> {
     protected void intent_Society(String userId){
         if (isNetwork()){
             Intent intent = new Intent(activity, SocietyDetailActivity.class);
-            intent.putExtra("user_guid", userId);
+            intent.putExtra("spciety_id", userId);
             activity.startActivity(intent);
         }
     }

@@ -91,7 +91,7 @@ public abstract class PostMushAdapter<T> extends MushAdapter<T> {
     protected void intent_Society(String societyId){
         if (isNetwork()) {
             Intent intent = new Intent(getContext(), SocietyDetailActivity.class);
-            intent.putExtra("user_guid", societyId);
+            intent.putExtra("spciety_id", societyId);
             getContext().startActivity(intent);
         }
     }

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.miberia.canpoint.wenba.R;
+import com.miberia.canpoint.wenba.xuetang.activity.find.society.SocietyHomeActivity;
 import com.miberia.canpoint.wenba.xuetang.config.ViewUtils;
 import com.miberia.canpoint.wenba.xuetang.fragment.base.BaseFragment;
 import com.miberia.canpoint.wenba.xuetang.system.PermissionsUtils;
@@ -49,6 +50,9 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         if(ViewUtils.isClick(v)){
             switch (v.getId()){
+                case R.id.find_society:
+                    intent(SocietyHomeActivity.class);
+                    break;
                 case R.id.find_scan:
                     if(!PermissionsUtils.newInstance().checkPermissions(getActivity(),PermissionsUtils.newInstance().permission_code, Manifest.permission.CAMERA)){
                         ZxingUtils.newInstance().openScan(getActivity());

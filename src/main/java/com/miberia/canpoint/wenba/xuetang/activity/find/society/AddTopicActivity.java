@@ -104,6 +104,12 @@ public class AddTopicActivity extends BaseActivity implements OnItemClickListene
             case R.id.bar_left://返回
                 finish();
                 break;
+            case R.id.bar_right://创建话题
+                Intent intent = new Intent(this, CreateTopicActivity.class);
+                intent.putExtra("spciety_id", society_id);
+                intent.putExtra("society_map", serializableMap);
+                startActivityForResult(intent, 4);
+                break;
         }
     }
 

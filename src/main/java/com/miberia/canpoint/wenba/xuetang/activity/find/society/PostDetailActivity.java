@@ -674,7 +674,7 @@ public class PostDetailActivity extends BaseActivity {
             reply_post=false;
         }
 
-        if(end.length()==0&&reply_post&&imageAdapter.getItemCount()>0)end="【分享图片】";
+        if(end.length()==0&&reply_post&&imageAdapter.getListData().size()>0)end="【分享图片】";
 
         if(end.length()==0){
             ToastUtils.makeText(this,"回复内容不能为空");

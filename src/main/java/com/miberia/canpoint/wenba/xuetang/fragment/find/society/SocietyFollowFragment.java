@@ -126,6 +126,7 @@ public class SocietyFollowFragment extends BaseFragment implements View.OnClickL
                             } else {
                                 if (mode != SlideCallMode.PULL_UP) {
                                     if (dataBean.getInterest() != null && dataBean.getInterest().size() > 0) {//推荐数据
+                                        is_data = true;
                                         no_data();
                                         share_recycler.setAdapter(postAdapter_recom);
                                         postAdapter_recom.flush(dataBean.getInterest());
