@@ -59,6 +59,7 @@ public class XtServer {
         OldShopApi.register(this);
         OldZoneApi.register(this);
         OldQaApi.register(this);
+        ZoneApi.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
