@@ -1,5 +1,6 @@
 // Replacement server, area C (courses): the 微课 tab's subjects/versions/types of a grade, recommended courses, the
 // user's courses, the course list and search, a course's detail, lessons watched, comments and praise, collecting;
+// my courses, packages and collections, the courses another user studies;
 // free courses (list, detail, plays, ratings, recommendations); group packages; the course and login QR codes.
 package com.miberia.canpoint.wenba.server;
 
@@ -109,6 +110,75 @@ final class CourseApi {
             return r.user().collects.add(r.p("id")) ? succeed(null) : failed("已经收藏过了");
         });
         s.route("course/index/delcollect", r -> r.user() != null && r.user().collects.remove(r.p("id")) ? succeed(null) : failed("没有收藏该课程"));
+        // the user's courses, packages (bought: until `days` after the paid order; without one no end is known) and collections
+        s.route("my/index/myVideo", r -> {
+            User u = r.user();
+            if (u == null) return no("用户不存在");
+            List<Object> rows = new ArrayList<>();
+            for (Map.Entry<String, Integer> mine : u.courses.entrySet()) {
+                Course c = r.state.course(mine.getKey());
+                long end = end(r, u, "2", c.id, c.days);
+                rows.add(0, map("id", c.id, "order_packageid", c.id, "order_name", c.title, "image", r.img(c.pic),
+                        "ke_count", String.valueOf(c.lessons().size()), "progress", mine.getValue() + "%", "order_endtime", time(end),
+                        "status", valid(end) ? 1 : 2));
+            }
+            return paged(yes(null), rows, r);
+        });
+        // only an expired course leaves the list
+        s.route("my/index/delmycourse", r -> {
+            User u = r.user();
+            Course c = r.state.course(r.p("id"));
+            if (u == null || c == null || !u.courses.containsKey(c.id)) return failed("没有购买该课程");
+            if (valid(end(r, u, "2", c.id, c.days))) return failed("课程还在有效期内");
+            u.courses.remove(c.id);
+            return succeed(null);
+        });
+        s.route("GroupPackage/index/getmygroup", r -> {
+            User u = r.user();
+            if (u == null) return no("用户不存在");
+            List<Object> rows = new ArrayList<>();
+            for (Group g : r.state.groups)
+                if (u.groups.contains(g.id)) {
+                    long end = end(r, u, "6", g.id, g.days);
+                    int lessons = 0, progress = 0;
+                    for (String id : g.packs) {
+                        lessons += r.state.course(id).lessons().size();
+                        progress += u.courses.getOrDefault(id, 0);
+                    }
+                    rows.add(map("group_id", g.id, "title", g.title, "image", r.img(g.image), "cate_02", String.valueOf(g.packs.size()),
+                            "cate_03", String.valueOf(lessons), "jindu", progress / g.packs.size() + "%", "order_endtime", time(end),
+                            "status", valid(end) ? 1 : 2));
+                }
+            return paged(yes(null), rows, r);
+        });
+        s.route("my/index/collectlist", r -> {
+            User u = r.user();
+            if (u == null) return no("用户不存在");
+            List<Object> rows = new ArrayList<>();
+            for (String id : u.collects) {
+                Course c = r.state.course(id);
+                rows.add(0, map("ke_id", c.id, "ke_title", c.title, "x_url", r.img(c.pic), "ke_count", String.valueOf(c.lessons().size()),
+                        "price", c.disprice.isEmpty() ? c.price : c.disprice, "isbuy", u.courses.containsKey(c.id) ? 1 : 0));
+            }
+            return paged(yes(null), rows, r);
+        });
+        // what another user (guid) studies: his courses (order type 2), packages (6) and live courses (7)
+        s.route("zone/route/index?action=course_index", r -> {
+            User u = r.user();
+            if (u == null) return no("用户不存在");
+            List<Object> rows = new ArrayList<>();
+            for (String id : u.courses.keySet())
+                rows.add(map("c_title", r.state.course(id).title, "img", r.img(r.state.course(id).pic), "order_type", "2", "order_packageid", id));
+            for (Group g : r.state.groups)
+                if (u.groups.contains(g.id)) rows.add(map("c_title", g.title, "img", r.img(g.image), "order_type", "6", "order_packageid", g.id));
+            for (State.Live l : r.state.lives)
+                if (u.lives.contains(l.id))
+                    for (State.Teacher t : r.state.teachers)
+                        if (t.id.equals(l.teacher)) rows.add(map("c_title", l.course_name, "img", r.img(t.face_img), "order_type", "7", "order_keid", l.id));
+            Map<String, Object> page = paged(yes(null), rows, r);
+            page.put("page", map("totalCount", rows.size()));
+            return page;
+        });
         s.route("course/index/getcomments", r -> paged(yes(null), comments(r, r.p("pid")), r));
         s.route("course/index/addcomments", r -> comment(r, r.p("pid"), 0) != null ? succeed(null)
                 : failed(r.user() == null ? "请先登录" : "请评价一下课程吧！"));
@@ -188,6 +258,21 @@ final class CourseApi {
             if (type == 2 && free(r, m.group(2)) == null || type == 3 && r.state.course(m.group(2)) == null) return no("课程不存在");
             return yes(map("type", type, "id", m.group(2)));
         });
+    }
+
+    /** When the user's right to what the paid order (of the type, for the id) bought ends, in ms; 0: no paid order. */
+    private static long end(XtServer.Req r, User u, String type, String id, int days) {
+        long paid = r.state.orders.stream().filter(o -> o.guid.equals(u.guid) && o.type.equals(type) && o.cid.equals(id) && o.status == 2)
+                .mapToLong(o -> o.paid).max().orElse(0);
+        return paid == 0 ? 0 : paid + days * 86400000L;
+    }
+
+    private static boolean valid(long end) {
+        return end == 0 || end > System.currentTimeMillis();
+    }
+
+    private static String time(long ms) {
+        return ms == 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(ms));
     }
 
     private static long owners(XtServer.Req r, String courseId) {
