@@ -308,6 +308,18 @@ public class State {
         public long time;
     }
 
+    // area I (people): each user's cards to meet (相遇) of the day, and the follows a meeting made ("guid/friend" -> ms)
+    public final Map<String, Meet> meets = new LinkedHashMap<>();
+    public final Map<String, Long> metFollows = new LinkedHashMap<>();
+
+    /** The day's cards (guids), those flipped, and whether all were turned up. */
+    public static class Meet {
+        public String day;
+        public final List<String> cards = new ArrayList<>();
+        public final Set<String> open = new LinkedHashSet<>();
+        public boolean all;
+    }
+
     public static class Version {
         public int code;
         public String name, content, apk;

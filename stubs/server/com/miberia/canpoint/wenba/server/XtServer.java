@@ -60,6 +60,7 @@ public class XtServer {
         OldZoneApi.register(this);
         OldQaApi.register(this);
         ZoneApi.register(this);
+        PeopleApi.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
