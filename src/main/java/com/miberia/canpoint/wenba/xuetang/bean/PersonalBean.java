@@ -62,8 +62,8 @@ public class PersonalBean {
             return friend_count;
         }
 
-        public void setFriend_count(String friend_count) {
-            this.friend_count = friend_count;
+        public void setFans_count(String fans_count) {
+            this.fans_count = fans_count;
         }
 
         public int getStatus() {

@@ -304,9 +304,9 @@ public class MeetActivity extends BaseActivity implements View.OnClickListener {
                                                 }
                                             });
                                             if (meet == 1) {
-                                                setDilaog(jsonObject.getString("msg"));
                                                 guid = jsonObject.getString("guid");
                                                 uimg = jsonObject.getString("uimg");
+                                                setDilaog(jsonObject.getString("msg"));
                                             }
                                         }
                                     } else if (status.equals("n")) {

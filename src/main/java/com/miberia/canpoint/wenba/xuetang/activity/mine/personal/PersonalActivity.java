@@ -191,15 +191,15 @@ public class PersonalActivity extends BaseActivity {
                                 hindLoadLayout();
                                 if (success) {
                                     if (is_add) {
-                                        data.setFriend_count("" + (Integer.valueOf(data.getFriend_count()) + 1));
+                                        data.setFans_count("" + (Integer.valueOf(data.getFans_count()) + 1));
                                         data.setStatus(1);
                                         follow.setText("已关注");
-                                        follow_num.setText(inputNum(data.getFriend_count()));
+                                        fans_num.setText(inputNum(data.getFans_count()));
                                     } else {
-                                        data.setFriend_count("" + (Integer.valueOf(data.getFriend_count()) - 1));
+                                        data.setFans_count("" + (Integer.valueOf(data.getFans_count()) - 1));
                                         data.setStatus(0);
                                         follow.setText(" + 关注");
-                                        follow_num.setText(inputNum(data.getFriend_count()));
+                                        fans_num.setText(inputNum(data.getFans_count()));
                                     }
                                 }
                             }
