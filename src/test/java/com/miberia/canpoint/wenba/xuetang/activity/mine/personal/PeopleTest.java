@@ -99,6 +99,7 @@ public class PeopleTest {
 
         PersonalActivity page = next(PersonalActivity.class);
         showing(page, "周末一起刷题吗？");
+        idleUntil(() -> ((TextView) page.findViewById(R.id.top_name)).length() > 0);    // his page has come
         page.findViewById(R.id.follow).performClick();
         showing(page, "已关注");
         assertEquals("已关注Ta", toast());
@@ -174,8 +175,9 @@ public class PeopleTest {
         View met = ShadowDialog.getLatestDialog().findViewById(R.id.meet_follow);
         assertEquals("你和小明相遇了", texts(met.getRootView()).get(0));
         met.performClick();
-        idleUntil(() -> me.follows.contains(ming.guid));
+        idleUntil(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("相遇成功"));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("相遇成功"));
+        assertTrue(me.follows.contains(ming.guid));
         for (int i = 1; i <= 3; i++) flip(meet, i);
         showing(meet, "今日已翻牌 4 次\n剩余 0 次翻牌机会", "全部翻起");
         card(meet, 4).performClick();
