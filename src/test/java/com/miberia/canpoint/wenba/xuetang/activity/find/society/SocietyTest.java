@@ -256,6 +256,7 @@ public class SocietyTest {
 
         SocietyDetailActivity again = Robolectric.buildActivity(SocietyDetailActivity.class, society.getIntent()).setup().get();
         see(again, "#每日一题# 第一题怎么做？【投票贴 单选】");
+        see(again, "话题 2    贴子 1");    // the society's figures come in their own answer
         assertTrue(shown(again).containsAll(List.of("话题 2    贴子 1", "图书馆")));
     }
 
