@@ -287,7 +287,7 @@ public class SocietyTest {
         click(detail.findViewById(R.id.send_reply));
         idleUntil(() -> rule.server.state.replies.size() == 2);
         assertEquals(rule.server.state.replies.get(0).id, rule.server.state.replies.get(1).floorId);
-        idleUntil(() -> shown(detail).stream().anyMatch(t -> t.contains("周六上午")));    // the floor, reloaded with its reply
+        idleUntil(() -> shown(detail).contains("我:周六上午"));    // the floor, reloaded with its reply
 
         tap(detail, "算我一个");
         ReplyDetailActivity floor = open();
