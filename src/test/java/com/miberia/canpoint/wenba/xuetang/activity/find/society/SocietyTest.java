@@ -256,6 +256,7 @@ public class SocietyTest {
 
         SocietyDetailActivity again = Robolectric.buildActivity(SocietyDetailActivity.class, society.getIntent()).setup().get();
         see(again, "#每日一题# 第一题怎么做？【投票贴 单选】");
+        see(again, "话题 2    贴子 1");    // the society's figures come in their own answer
         assertTrue(shown(again).containsAll(List.of("话题 2    贴子 1", "图书馆")));
     }
 
@@ -286,6 +287,7 @@ public class SocietyTest {
         click(detail.findViewById(R.id.send_reply));
         idleUntil(() -> rule.server.state.replies.size() == 2);
         assertEquals(rule.server.state.replies.get(0).id, rule.server.state.replies.get(1).floorId);
+        idleUntil(() -> shown(detail).contains("我:周六上午"));    // the floor, reloaded with its reply
 
         tap(detail, "算我一个");
         ReplyDetailActivity floor = open();
