@@ -25,10 +25,6 @@ import com.miberia.canpoint.wenba.xuetang.activity.mine.MyIndentActivity;
 import com.miberia.canpoint.wenba.xuetang.app.XtApp;
 import com.miberia.canpoint.wenba.xuetang.retrofit.UriUtils;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Confirming and paying an order: coins on the server, Alipay/WeChat (never paid here), coupon, promo code, my orders. */
@@ -48,19 +43,6 @@ public class IndentActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private State.User user;
-
-    /** My orders counts its orders down on a Timer until it is destroyed: each test destroys those it opened. */
-    private final List<ActivityController<MyIndentActivity>> myOrders = new ArrayList<>();
-
-    private MyIndentActivity myOrders() {
-        myOrders.add(Robolectric.buildActivity(MyIndentActivity.class).setup());
-        return myOrders.get(myOrders.size() - 1).get();
-    }
-
-    @After
-    public void closeMyOrders() {
-        for (ActivityController<MyIndentActivity> screen : myOrders) screen.destroy();
-    }
 
     @Before
     public void logIn() {
@@ -75,7 +57,7 @@ public class IndentActivityTest {
         UriUtils.newInstance().create_indent(app, null, id, type, (ok, order) -> {
         });
         idleUntil(() -> rule.server.state.orders.size() > 0 && rule.server.state.orders.get(rule.server.state.orders.size() - 1).cid.equals(id));
-        MyIndentActivity orders = myOrders();
+        MyIndentActivity orders = Robolectric.buildActivity(MyIndentActivity.class).setup().get();
         idleUntil(() -> shows(orders, "待支付"));
         orders.findViewById(R.id.pay_cost).performClick();
         IndentActivity indent = started(IndentActivity.class);
@@ -92,7 +74,7 @@ public class IndentActivityTest {
 
         assertEquals(51, user.coins);
         assertTrue(user.courses.containsKey("103"));
-        MyIndentActivity orders = myOrders();
+        MyIndentActivity orders = Robolectric.buildActivity(MyIndentActivity.class).setup().get();
         idleUntil(() -> shows(orders, "已支付"));
         orders.findViewById(R.id.indent_recycler).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         IndentDetailActivity detail = started(IndentDetailActivity.class);
