@@ -137,10 +137,16 @@ public class Ui {
         return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.dialog_message) != null ? dialog : null;
     }
 
+    /** The user, logged in on this device as a login leaves him: the app keeps his guid and this device's sameid. */
+    public static State.User logIn(State.User user) {
+        XtApp.getXtApp().setSameid(user.sameid = "android:" + user.guid);
+        XtApp.getXtApp().setGuid(user.guid);
+        return user;
+    }
+
     /** Home, with the user logged in on this device, on its 我 tab once it shows him as the server has him. */
     public static HomeActivity mine(State.User user) throws InterruptedException {
-        XtApp.getXtApp().setSameid(user.sameid = "android:1234");
-        XtApp.getXtApp().setGuid(user.guid);
+        logIn(user);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.home_four).performClick();
         idleUntil(() -> texts(home.getWindow().getDecorView()).contains(user.nickname));

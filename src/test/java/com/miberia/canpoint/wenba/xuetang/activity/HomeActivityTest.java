@@ -1,5 +1,6 @@
 package com.miberia.canpoint.wenba.xuetang.activity;
 
+import static com.miberia.canpoint.wenba.Ui.logIn;
 import static com.miberia.canpoint.wenba.Ui.next;
 import static org.junit.Assert.assertEquals;
 
@@ -24,9 +25,7 @@ public class HomeActivityTest {
     @Test
     public void loggingInOnAnotherDeviceLogsThisOneOutAndOffersANewLogin() throws Exception {
         State.User user = rule.server.state.addUser("13800138000", "xuetang1");
-        user.sameid = "android:1111";
-        XtApp.getXtApp().setSameid(user.sameid);
-        XtApp.getXtApp().setGuid(user.guid);
+        logIn(user);
         rule.server.state.popinfo = null;    // no VIP pop-up from the same timer
         Robolectric.buildActivity(HomeActivity.class).setup();
 

@@ -18,11 +18,11 @@ import android.widget.RadioGroup;
 
 import com.miberia.canpoint.wenba.R;
 import com.miberia.canpoint.wenba.ServerRule;
+import com.miberia.canpoint.wenba.Ui;
 import com.miberia.canpoint.wenba.server.State;
 import com.miberia.canpoint.wenba.xuetang.activity.mine.CouponActivity;
 import com.miberia.canpoint.wenba.xuetang.activity.mine.IndentDetailActivity;
 import com.miberia.canpoint.wenba.xuetang.activity.mine.MyIndentActivity;
-import com.miberia.canpoint.wenba.xuetang.app.XtApp;
 import com.miberia.canpoint.wenba.xuetang.retrofit.UriUtils;
 
 import org.junit.Before;
@@ -47,9 +47,7 @@ public class IndentActivityTest {
     @Before
     public void logIn() {
         user = rule.server.state.addUser("13800138000", "xuetang1");
-        user.sameid = "android:1234";
-        XtApp.getXtApp().setSameid(user.sameid);
-        XtApp.getXtApp().setGuid(user.guid);
+        Ui.logIn(user);
     }
 
     /** The order screen for what the app orders so (type 2: a course, as ComboDetailActivity does; 9: a VIP plan). */

@@ -1,6 +1,7 @@
 package com.miberia.canpoint.wenba.xuetang.activity;
 
 import static com.miberia.canpoint.wenba.Ui.idleUntil;
+import static com.miberia.canpoint.wenba.Ui.logIn;
 import static com.miberia.canpoint.wenba.Ui.shows;
 import static com.miberia.canpoint.wenba.Ui.started;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.miberia.canpoint.wenba.R;
 import com.miberia.canpoint.wenba.ServerRule;
 import com.miberia.canpoint.wenba.server.State;
-import com.miberia.canpoint.wenba.xuetang.app.XtApp;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,9 +43,7 @@ public class MemberActivityTest {
     public void aCampaignSellsItsCopiesOfVipByLevel() throws Exception {
         State.User user = rule.server.state.addUser("13800138000", "xuetang1");
         user.coins = 50;
-        user.sameid = "android:1234";
-        XtApp.getXtApp().setSameid(user.sameid);
-        XtApp.getXtApp().setGuid(user.guid);
+        logIn(user);
         MemberActivity member = campaign();
         assertTrue(shows(member, "初中\n剩余1份"));
         member.findViewById(R.id.member_click).performClick();

@@ -1,6 +1,7 @@
 package com.miberia.canpoint.wenba.xuetang.activity;
 
 import static com.miberia.canpoint.wenba.Ui.idleUntil;
+import static com.miberia.canpoint.wenba.Ui.logIn;
 import static com.miberia.canpoint.wenba.Ui.next;
 import static com.miberia.canpoint.wenba.Ui.toast;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +17,6 @@ import android.widget.EditText;
 import com.miberia.canpoint.wenba.R;
 import com.miberia.canpoint.wenba.ServerRule;
 import com.miberia.canpoint.wenba.server.State;
-import com.miberia.canpoint.wenba.xuetang.app.XtApp;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
 import org.junit.After;
@@ -63,8 +63,7 @@ public class ScanLoginActivityTest {
     @Test
     public void theUserConfirmsAndTheSiteIsLoggedInAsHim() throws Exception {
         State.User user = rule.server.state.addUser("13800138000", "xuetang1");
-        XtApp.getXtApp().setSameid(user.sameid = "android:1234");
-        XtApp.getXtApp().setGuid(user.guid);
+        logIn(user);
         scan();
         ScanLoginActivity confirm = next(ScanLoginActivity.class);
         confirm.findViewById(R.id.login_sure).performClick();

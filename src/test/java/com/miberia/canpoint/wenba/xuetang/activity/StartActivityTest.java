@@ -1,6 +1,7 @@
 package com.miberia.canpoint.wenba.xuetang.activity;
 
 import static com.miberia.canpoint.wenba.Ui.idleUntil;
+import static com.miberia.canpoint.wenba.Ui.logIn;
 import static com.miberia.canpoint.wenba.Ui.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import com.miberia.canpoint.wenba.BuildConfig;
 import com.miberia.canpoint.wenba.R;
 import com.miberia.canpoint.wenba.ServerRule;
 import com.miberia.canpoint.wenba.server.State;
-import com.miberia.canpoint.wenba.xuetang.app.XtApp;
 import com.miberia.canpoint.wenba.xuetang.config.share.ShareHelper;
 import com.miberia.canpoint.wenba.xuetang.config.share.ShareMode;
 
@@ -69,9 +69,7 @@ public class StartActivityTest {
     public void homesMineTabShowsTheLoggedInUserAsTheServerHasHim() throws Exception {
         State.User user = rule.server.state.addUser("13800138000", "xuetang1");
         user.beans = 120;
-        user.sameid = "android:1234";
-        XtApp.getXtApp().setSameid(user.sameid);
-        XtApp.getXtApp().setGuid(user.guid);
+        logIn(user);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.home_four).performClick();
 

@@ -18,11 +18,11 @@ import android.widget.TextView;
 
 import com.miberia.canpoint.wenba.R;
 import com.miberia.canpoint.wenba.ServerRule;
+import com.miberia.canpoint.wenba.Ui;
 import com.miberia.canpoint.wenba.cc.play.CCPlayActivity;
 import com.miberia.canpoint.wenba.server.State;
 import com.miberia.canpoint.wenba.xuetang.activity.HomeActivity;
 import com.miberia.canpoint.wenba.xuetang.activity.LoginActivity;
-import com.miberia.canpoint.wenba.xuetang.app.XtApp;
 
 import java.time.Duration;
 import java.util.List;
@@ -44,15 +44,9 @@ public class ComboDetailActivityTest {
     public ServerRule rule = new ServerRule();
 
     private State.User logIn() {
-        return logIn(rule.server.state.addUser("13800138000", "xuetang1"));
+        return Ui.logIn(rule.server.state.addUser("13800138000", "xuetang1"));
     }
 
-    private static State.User logIn(State.User user) {
-        user.sameid = "android:" + user.guid;
-        XtApp.getXtApp().setSameid(user.sameid);
-        XtApp.getXtApp().setGuid(user.guid);
-        return user;
-    }
 
     private ComboDetailActivity open(String title) throws InterruptedException {
         rule.server.state.popinfo = null;    // no VIP pop-up over home
@@ -117,7 +111,7 @@ public class ComboDetailActivityTest {
 
     @Test
     public void commentsArePostedAndPraisedOnceAndTheCourseCollected() throws Exception {
-        State.User other = logIn(rule.server.state.addUser("13900139000", "xuetang2"));
+        State.User other = Ui.logIn(rule.server.state.addUser("13900139000", "xuetang2"));
         ComboDetailActivity detail = open("一年级数学上册同步精讲");
         ((EditText) detail.findViewById(R.id.send_et)).setText("  ");
         tap(screen(detail), "发送");

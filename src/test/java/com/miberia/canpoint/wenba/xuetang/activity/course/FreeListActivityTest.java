@@ -14,11 +14,11 @@ import android.widget.EditText;
 
 import com.miberia.canpoint.wenba.R;
 import com.miberia.canpoint.wenba.ServerRule;
+import com.miberia.canpoint.wenba.Ui;
 import com.miberia.canpoint.wenba.cc.play.CCPlayActivity;
 import com.miberia.canpoint.wenba.server.State;
 import com.miberia.canpoint.wenba.xuetang.activity.HomeActivity;
 import com.miberia.canpoint.wenba.xuetang.activity.LoginActivity;
-import com.miberia.canpoint.wenba.xuetang.app.XtApp;
 
 import java.util.List;
 
@@ -37,9 +37,7 @@ public class FreeListActivityTest {
 
     private State.User logIn() {
         State.User user = rule.server.state.addUser("13800138000", "xuetang1");
-        user.sameid = "android:1";
-        XtApp.getXtApp().setSameid(user.sameid);
-        XtApp.getXtApp().setGuid(user.guid);
+        Ui.logIn(user);
         return user;
     }
 

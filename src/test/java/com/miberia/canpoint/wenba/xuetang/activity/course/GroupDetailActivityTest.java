@@ -1,5 +1,6 @@
 package com.miberia.canpoint.wenba.xuetang.activity.course;
 
+import static com.miberia.canpoint.wenba.Ui.logIn;
 import static com.miberia.canpoint.wenba.Ui.next;
 import static com.miberia.canpoint.wenba.Ui.idleUntil;
 import static com.miberia.canpoint.wenba.Ui.screen;
@@ -15,7 +16,6 @@ import android.widget.EditText;
 import com.miberia.canpoint.wenba.R;
 import com.miberia.canpoint.wenba.ServerRule;
 import com.miberia.canpoint.wenba.server.State;
-import com.miberia.canpoint.wenba.xuetang.app.XtApp;
 
 import java.util.List;
 
@@ -41,9 +41,7 @@ public class GroupDetailActivityTest {
     @Test
     public void aBoughtPackageShowsItsCoursesAndTakesCommentsOfFiveCharactersOrMore() throws Exception {
         State.User user = rule.server.state.addUser("13800138000", "xuetang1");
-        user.sameid = "android:1";
-        XtApp.getXtApp().setSameid(user.sameid);
-        XtApp.getXtApp().setGuid(user.guid);
+        logIn(user);
         GroupDetailActivity notBought = open();
         idleUntil(notBought::isFinishing);
         assertTrue(notBought.isFinishing());

@@ -2,6 +2,7 @@ package com.miberia.canpoint.wenba.xuetang.activity.mine;
 
 import static com.miberia.canpoint.wenba.Ui.dialog;
 import static com.miberia.canpoint.wenba.Ui.idleUntil;
+import static com.miberia.canpoint.wenba.Ui.logIn;
 import static com.miberia.canpoint.wenba.Ui.next;
 import static com.miberia.canpoint.wenba.Ui.row;
 import static com.miberia.canpoint.wenba.Ui.showing;
@@ -57,8 +58,7 @@ public class AccountInfoActivityTest {
 
     private State.User user() {
         State.User user = rule.server.state.addUser("13800138000", "xuetang1");
-        XtApp.getXtApp().setSameid(user.sameid = "android:1234");
-        XtApp.getXtApp().setGuid(user.guid);
+        logIn(user);
         return user;
     }
 

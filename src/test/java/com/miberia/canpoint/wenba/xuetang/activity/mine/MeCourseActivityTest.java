@@ -2,6 +2,7 @@ package com.miberia.canpoint.wenba.xuetang.activity.mine;
 
 import static com.miberia.canpoint.wenba.Ui.dialog;
 import static com.miberia.canpoint.wenba.Ui.idleUntil;
+import static com.miberia.canpoint.wenba.Ui.logIn;
 import static com.miberia.canpoint.wenba.Ui.mine;
 import static com.miberia.canpoint.wenba.Ui.next;
 import static com.miberia.canpoint.wenba.Ui.row;
@@ -24,7 +25,6 @@ import com.miberia.canpoint.wenba.xuetang.activity.HomeActivity;
 import com.miberia.canpoint.wenba.xuetang.activity.IndentActivity;
 import com.miberia.canpoint.wenba.xuetang.activity.course.ComboDetailActivity;
 import com.miberia.canpoint.wenba.xuetang.activity.course.GroupDetailActivity;
-import com.miberia.canpoint.wenba.xuetang.app.XtApp;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -106,8 +106,7 @@ public class MeCourseActivityTest {
     @Test
     public void onlyAnExpiredCourseIsDeletedAndAnExpiredPackageOpensNothing() throws Exception {
         State.User user = rule.server.state.addUser("13800138000", "xuetang1");
-        XtApp.getXtApp().setSameid(user.sameid = "android:1234");
-        XtApp.getXtApp().setGuid(user.guid);
+        logIn(user);
         user.courses.put("101", 40);
         paid(user, "2", "101", 400);    // a year's course, bought 400 days ago
         user.courses.put("102", 0);

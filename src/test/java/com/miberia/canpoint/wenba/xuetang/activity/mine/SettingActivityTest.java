@@ -3,6 +3,7 @@ package com.miberia.canpoint.wenba.xuetang.activity.mine;
 import static com.miberia.canpoint.wenba.Ui.dialog;
 import static com.miberia.canpoint.wenba.Ui.enter;
 import static com.miberia.canpoint.wenba.Ui.idleUntil;
+import static com.miberia.canpoint.wenba.Ui.logIn;
 import static com.miberia.canpoint.wenba.Ui.next;
 import static com.miberia.canpoint.wenba.Ui.texts;
 import static com.miberia.canpoint.wenba.Ui.toast;
@@ -51,8 +52,7 @@ public class SettingActivityTest {
     private HomeActivity mineTab(State.User user) throws InterruptedException {
         rule.server.state.popinfo = null;    // home's 10 s timer would open the VIP pop-up over the screens
         if (user != null) {
-            XtApp.getXtApp().setSameid(user.sameid = "android:1234");
-            XtApp.getXtApp().setGuid(user.guid);
+            logIn(user);
         }
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.home_four).performClick();

@@ -1,5 +1,6 @@
 package com.miberia.canpoint.wenba.xuetang.fragment.micro;
 
+import static com.miberia.canpoint.wenba.Ui.logIn;
 import static com.miberia.canpoint.wenba.Ui.next;
 import static com.miberia.canpoint.wenba.Ui.idleUntil;
 import static com.miberia.canpoint.wenba.Ui.screen;
@@ -30,7 +31,6 @@ import com.miberia.canpoint.wenba.xuetang.activity.course.SearchCourseActivity;
 import com.miberia.canpoint.wenba.xuetang.activity.course.TypeCourseActivity;
 import com.miberia.canpoint.wenba.xuetang.activity.home.sopcast.LiveBroadcastActivity;
 import com.miberia.canpoint.wenba.xuetang.activity.home.vip.VipListActivity;
-import com.miberia.canpoint.wenba.xuetang.app.XtApp;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
 import java.util.List;
@@ -51,13 +51,6 @@ public class MicroFragmentTest {
     public ServerRule rule = new ServerRule();
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static State.User logIn(State.User user) {
-        user.sameid = "android:1";
-        XtApp.getXtApp().setSameid(user.sameid);
-        XtApp.getXtApp().setGuid(user.guid);
-        return user;
-    }
 
     private HomeActivity home() throws InterruptedException {
         rule.server.state.popinfo = null;    // no VIP pop-up over home

@@ -1,6 +1,7 @@
 package com.miberia.canpoint.wenba.xuetang.activity.find.society;
 
 import static com.miberia.canpoint.wenba.Ui.idleUntil;
+import static com.miberia.canpoint.wenba.Ui.logIn;
 import static com.miberia.canpoint.wenba.Ui.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,7 +34,6 @@ import com.miberia.canpoint.wenba.ServerRule;
 import com.miberia.canpoint.wenba.server.State;
 import com.miberia.canpoint.wenba.xuetang.activity.HomeActivity;
 import com.miberia.canpoint.wenba.xuetang.activity.LoginActivity;
-import com.miberia.canpoint.wenba.xuetang.app.XtApp;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -58,13 +58,6 @@ public class SocietyTest {
     public ServerRule rule = new ServerRule();
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private State.User login(State.User user) {
-        user.sameid = "android:" + user.guid;
-        XtApp.getXtApp().setSameid(user.sameid);
-        XtApp.getXtApp().setGuid(user.guid);
-        return user;
-    }
 
     private State.Post post(State.User author, String zone, String content, String... vote) {
         State.Post p = new State.Post();
@@ -178,7 +171,7 @@ public class SocietyTest {
 
     @Test
     public void aUserJoinsASocietyFromFindAndPostsWithTopicVotePlaceAndPicture() throws Exception {
-        State.User me = login(rule.server.state.addUser("13800138000", "xuetang1"));
+        State.User me = logIn(rule.server.state.addUser("13800138000", "xuetang1"));
         for (int i = 0; i < 3; i++) {
             File picture = File.createTempFile("picture", ".png");
             Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
@@ -264,7 +257,7 @@ public class SocietyTest {
     public void othersVoteLikeReplyAndCollectAndTheAuthorSeesItAndDeletesThePost() throws Exception {
         State.User author = rule.server.state.addUser("13900139000", "xuetang1");
         State.Post post = post(author, "1", "周末一起刷题吗？", "去", "不去");
-        State.User me = login(rule.server.state.addUser("13800138000", "xuetang1"));
+        State.User me = logIn(rule.server.state.addUser("13800138000", "xuetang1"));
         SocietyHomeActivity societies = Robolectric.buildActivity(SocietyHomeActivity.class).setup().get();
         see(societies, "周末一起刷题吗？【投票贴 单选】");
         tap(societies, "数学学社");
@@ -307,7 +300,7 @@ public class SocietyTest {
             see(list, "周末一起刷题吗？");
         }
 
-        login(author);
+        logIn(author);
         ReplyMineActivity replies = Robolectric.buildActivity(ReplyMineActivity.class).setup().get();
         see(replies, "算我一个");
         PraiseMineActivity liked = Robolectric.buildActivity(PraiseMineActivity.class).setup().get();
@@ -324,7 +317,7 @@ public class SocietyTest {
     @Test
     public void followedTopicsFillTheFollowTabAndUsersCreateAndSupportTheirOwn() throws Exception {
         post(rule.server.state.addUser("13900139000", "xuetang1"), "2", "Good morning!").topic = "103";
-        State.User me = login(rule.server.state.addUser("13800138000", "xuetang1"));
+        State.User me = logIn(rule.server.state.addUser("13800138000", "xuetang1"));
         SocietyHomeActivity societies = Robolectric.buildActivity(SocietyHomeActivity.class).setup().get();
         tap(societies, "关注");
         see(societies, "为你推荐");
@@ -386,7 +379,7 @@ public class SocietyTest {
 
     @Test
     public void mySocietiesFromTheMenuJoinedFromTheListAndQuitFromTheSociety() throws Exception {
-        State.User me = login(rule.server.state.addUser("13800138000", "xuetang1"));
+        State.User me = logIn(rule.server.state.addUser("13800138000", "xuetang1"));
         SocietyHomeActivity societies = Robolectric.buildActivity(SocietyHomeActivity.class).setup().get();
         click(societies.findViewById(R.id.bar_right));
         click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.my_society));
@@ -420,7 +413,7 @@ public class SocietyTest {
     @Test
     public void emptyPostsRepliesVotesAndTopicsStopOnTheScreen() throws Exception {
         State.Post post = post(rule.server.state.addUser("13900139000", "xuetang1"), "1", "选哪个？", "甲", "乙");
-        login(rule.server.state.addUser("13800138000", "xuetang1"));
+        logIn(rule.server.state.addUser("13800138000", "xuetang1"));
         Intent math = new Intent(app, SendPostActivity.class).putExtra("spciety_id", "1").putExtra("is_joinSociety", true);
         SendPostActivity send = Robolectric.buildActivity(SendPostActivity.class, math).setup().get();
         type(send, R.id.society_inputContent, "  ");
@@ -463,7 +456,7 @@ public class SocietyTest {
         click(society.findViewById(R.id.send_post));
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-        State.User me = login(rule.server.state.addUser("13800138000", "xuetang1"));
+        State.User me = logIn(rule.server.state.addUser("13800138000", "xuetang1"));
         Intent intent = new Intent(app, PostDetailActivity.class).putExtra("post_id", post.id);
         PostDetailActivity first = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().get();
         PostDetailActivity second = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().get();

@@ -20,13 +20,13 @@ import android.widget.TextView;
 
 import com.miberia.canpoint.wenba.R;
 import com.miberia.canpoint.wenba.ServerRule;
+import com.miberia.canpoint.wenba.Ui;
 import com.miberia.canpoint.wenba.cc.livebroadcast.PlaybackActivity;
 import com.miberia.canpoint.wenba.server.State;
 import com.miberia.canpoint.wenba.xuetang.activity.HomeActivity;
 import com.miberia.canpoint.wenba.xuetang.activity.IndentActivity;
 import com.miberia.canpoint.wenba.xuetang.activity.LoginActivity;
 import com.miberia.canpoint.wenba.xuetang.activity.mine.MeCourseActivity;
-import com.miberia.canpoint.wenba.xuetang.app.XtApp;
 import com.miberia.canpoint.wenba.xuetang.bean.IndentBean;
 
 import androidx.viewpager.widget.ViewPager;
@@ -51,10 +51,8 @@ public class LiveBroadcastActivityTest {
 
     private State.User logIn() {
         State.User user = rule.server.state.addUser("13800138000", "xuetang1");
-        user.sameid = "android:1234";
         rule.server.state.popinfo = null;    // no VIP pop-up from home's timer over the screens
-        XtApp.getXtApp().setSameid(user.sameid);
-        XtApp.getXtApp().setGuid(user.guid);
+        Ui.logIn(user);
         return user;
     }
 

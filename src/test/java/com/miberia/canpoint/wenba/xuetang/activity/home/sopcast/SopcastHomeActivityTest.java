@@ -1,6 +1,7 @@
 package com.miberia.canpoint.wenba.xuetang.activity.home.sopcast;
 
 import static com.miberia.canpoint.wenba.Ui.idleUntil;
+import static com.miberia.canpoint.wenba.Ui.logIn;
 import static com.miberia.canpoint.wenba.Ui.next;
 import static com.miberia.canpoint.wenba.Ui.row;
 import static com.miberia.canpoint.wenba.Ui.showing;
@@ -19,7 +20,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.miberia.canpoint.wenba.R;
 import com.miberia.canpoint.wenba.ServerRule;
 import com.miberia.canpoint.wenba.server.State;
-import com.miberia.canpoint.wenba.xuetang.app.XtApp;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,8 +44,7 @@ public class SopcastHomeActivityTest {
     public void theLiveHomeFiltersAGradesCoursesAndOpensATeachersPage() throws Exception {
         State.User user = rule.server.state.addUser("13800138000", "xuetang1");
         user.lives.add("502");
-        XtApp.getXtApp().setSameid(user.sameid = "android:1234");
-        XtApp.getXtApp().setGuid(user.guid);
+        logIn(user);
         SopcastHomeActivity home = Robolectric.buildActivity(SopcastHomeActivity.class, new Intent().putExtra("grade_name", "一年级")).setup().get();
         showing(home, "八升九数学暑假衔接班", "稳拿基础分：函数", "你还有2节待上课程");
         assertEquals("八年级", ((TextView) home.findViewById(R.id.bar_left)).getText().toString());

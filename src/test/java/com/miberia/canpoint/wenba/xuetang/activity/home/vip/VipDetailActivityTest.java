@@ -15,13 +15,13 @@ import android.view.View;
 
 import com.miberia.canpoint.wenba.R;
 import com.miberia.canpoint.wenba.ServerRule;
+import com.miberia.canpoint.wenba.Ui;
 import com.miberia.canpoint.wenba.server.State;
 import com.miberia.canpoint.wenba.xuetang.activity.BulletFrameActivity;
 import com.miberia.canpoint.wenba.xuetang.activity.CutActivity;
 import com.miberia.canpoint.wenba.xuetang.activity.CutListActivity;
 import com.miberia.canpoint.wenba.xuetang.activity.HomeActivity;
 import com.miberia.canpoint.wenba.xuetang.activity.IndentActivity;
-import com.miberia.canpoint.wenba.xuetang.app.XtApp;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -50,9 +50,7 @@ public class VipDetailActivityTest {
     public void logIn() {
         user = rule.server.state.addUser("13800138000", "xuetang1");
         user.coins = 100;
-        user.sameid = "android:1234";
-        XtApp.getXtApp().setSameid(user.sameid);
-        XtApp.getXtApp().setGuid(user.guid);
+        Ui.logIn(user);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.miberia.canpoint.wenba.xuetang.activity.home.vip;
 
 import static com.miberia.canpoint.wenba.Ui.idleUntil;
+import static com.miberia.canpoint.wenba.Ui.logIn;
 import static com.miberia.canpoint.wenba.Ui.shows;
 import static com.miberia.canpoint.wenba.Ui.started;
 import static com.miberia.canpoint.wenba.Ui.texts;
@@ -13,7 +14,6 @@ import static org.junit.Assert.assertTrue;
 import com.miberia.canpoint.wenba.R;
 import com.miberia.canpoint.wenba.ServerRule;
 import com.miberia.canpoint.wenba.server.State;
-import com.miberia.canpoint.wenba.xuetang.app.XtApp;
 
 import java.util.List;
 
@@ -40,9 +40,7 @@ public class VipListActivityTest {
     @Before
     public void aMemberOfTheFirstGrade() {
         user = rule.server.state.addUser("13800138000", "xuetang1");
-        user.sameid = "android:1234";
-        XtApp.getXtApp().setSameid(user.sameid);
-        XtApp.getXtApp().setGuid(user.guid);
+        logIn(user);
         membership.plan = "31";
         membership.months = 1;
         membership.until = user.vipUntil = System.currentTimeMillis() + 86400000L;

@@ -1,5 +1,6 @@
 package com.miberia.canpoint.wenba.xuetang.activity.mine.personal;
 
+import static com.miberia.canpoint.wenba.Ui.logIn;
 import static com.miberia.canpoint.wenba.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,12 +49,6 @@ public class PeopleTest {
     private State.User user(String phone, String nick) {
         State.User u = rule.server.state.addUser(phone, "xuetang1");
         u.nickname = nick;
-        return u;
-    }
-
-    private static State.User login(State.User u) {
-        XtApp.getXtApp().setSameid(u.sameid = "android:" + u.guid);
-        XtApp.getXtApp().setGuid(u.guid);
         return u;
     }
 
@@ -129,7 +124,7 @@ public class PeopleTest {
 
     @Test
     public void partnersOfTheSameGradeAndProvinceFollowTheUsersProfile() throws Exception {
-        State.User me = login(user("13800138000", "小红")), ming = user("13900139000", "小明"), gang = user("13700137000", "小刚");
+        State.User me = logIn(user("13800138000", "小红")), ming = user("13900139000", "小明"), gang = user("13700137000", "小刚");
         me.grade = ming.grade = "3";
         gang.grade = "4";
         me.area = new String[]{"110000", "110100", "110108"};
@@ -159,7 +154,7 @@ public class PeopleTest {
 
     @Test
     public void twoWhoFlipEachOthersCardMeetAndTheFollowShowsItsMeeting() throws Exception {
-        State.User ming = login(user("13900139000", "小明")), me = user("13800138000", "小红");
+        State.User ming = logIn(user("13900139000", "小明")), me = user("13800138000", "小红");
         for (int i = 1; i <= 4; i++) user("1370013700" + i, "同学" + i);
         MeetActivity meet = find("相遇", MeetActivity.class);
         showing(meet, "今日已翻牌 0 次\n剩余 4 次翻牌机会");
@@ -167,7 +162,7 @@ public class PeopleTest {
         showing(meet, "今日已翻牌 1 次\n剩余 3 次翻牌机会");
         assertEquals(0, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.meet_follow) != null).count());
 
-        login(me);
+        logIn(me);
         meet = find("相遇", MeetActivity.class);
         showing(meet, "今日已相遇 0 次");
         flip(meet, 0);    // 小明
@@ -203,7 +198,7 @@ public class PeopleTest {
 
     @Test
     public void classmatesNearThisPhoneAreFoundByTheRadarAndFollowed() throws Exception {
-        State.User me = login(user("13800138000", "小红")), ming = user("13900139000", "小明"), far = user("13700137000", "小刚");
+        State.User me = logIn(user("13800138000", "小红")), ming = user("13900139000", "小明"), far = user("13700137000", "小刚");
         System.setProperty("baidu.location", "39.9087,116.3975");
         try {
             NearbyPeopleActivity nearby = find("附近的同学", NearbyPeopleActivity.class);

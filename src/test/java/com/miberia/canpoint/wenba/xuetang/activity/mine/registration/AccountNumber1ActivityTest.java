@@ -3,6 +3,7 @@ package com.miberia.canpoint.wenba.xuetang.activity.mine.registration;
 import static com.miberia.canpoint.wenba.Ui.dialog;
 import static com.miberia.canpoint.wenba.Ui.enter;
 import static com.miberia.canpoint.wenba.Ui.idleUntil;
+import static com.miberia.canpoint.wenba.Ui.logIn;
 import static com.miberia.canpoint.wenba.Ui.next;
 import static com.miberia.canpoint.wenba.Ui.toast;
 import static com.miberia.canpoint.wenba.Ui.type;
@@ -110,8 +111,7 @@ public class AccountNumber1ActivityTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         State.User user = state().addUser("13912345678", "xuetang1");
-        XtApp.getXtApp().setSameid(user.sameid = "1111");
-        XtApp.getXtApp().setGuid(user.guid);
+        logIn(user);
         AccountNumber6Activity step6 = Robolectric.buildActivity(AccountNumber6Activity.class).setup().get();
         enter(step6, R.id.user_name, "学堂");
         assertEquals("名字必须大于4个字符", toast());
