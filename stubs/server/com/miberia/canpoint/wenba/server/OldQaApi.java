@@ -80,7 +80,7 @@ final class OldQaApi {
                         q.grade = g.id;
                         q.subject = sub.id;
                     }
-            u.beans -= qpdou;
+            if (qpdou > 0) r.state.book(u, CoinApi.BEANS, -qpdou, "提问悬赏");
             q.id = r.state.qa_next++;
             q.qpdou = qpdou;
             q.ask = r.num("ask_user_id", 0);
@@ -129,7 +129,7 @@ final class OldQaApi {
             if (!q.guid.equals(r.p("guid")) || q.accept > 0) return failed(q.accept > 0 ? "问题已解决" : "只有提问者可以采纳");
             q.accept = a.id;
             User answerer = r.state.users.get(a.guid);
-            if (answerer != null) answerer.beans += q.qpdou;
+            if (answerer != null && q.qpdou > 0) r.state.book(answerer, CoinApi.BEANS, q.qpdou, "回答被采纳");
             message(r, a.guid, "你在问题 " + q.content + " 中的回答被采纳", q, r.user());
             return succeed(null);
         });

@@ -77,7 +77,7 @@ final class OldShopApi {
             long now = System.currentTimeMillis() / 1000;
             if (old.videos.getOrDefault(v.id, 0L) > now) return failed("已点播过这个视频");
             if (u.coins < Integer.parseInt(v.price)) return failed("全品币不足，请先充值");
-            u.coins -= Integer.parseInt(v.price);
+            r.state.book(u, CoinApi.COINS, -Integer.parseInt(v.price), v.title);
             old.videos.put(v.id, now + 365 * 86400L);
             return succeed(null);
         });

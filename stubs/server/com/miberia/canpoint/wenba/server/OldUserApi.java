@@ -4,6 +4,7 @@ package com.miberia.canpoint.wenba.server;
 
 import static com.miberia.canpoint.wenba.server.XtServer.*;
 
+import com.miberia.canpoint.wenba.server.State.Card;
 import com.miberia.canpoint.wenba.server.State.Item;
 import com.miberia.canpoint.wenba.server.State.OldUser;
 import com.miberia.canpoint.wenba.server.State.Place;
@@ -58,10 +59,12 @@ final class OldUserApi {
         s.route("index/app/getschool", r -> succeed(children(r.state.old_schools, r.p("pid"))));
         s.route("Index/AppShop/chongzhi", r -> {
             User u = r.state.users.get(r.p("uid"));
-            Integer coins = r.state.old_cards.get(r.p("c_ucard"));
-            if (u == null || coins == null) return failed(u == null ? "用户不存在" : "学习卡号错误");
-            if (!r.state.usedCards.add(r.p("c_ucard"))) return failed("该学习卡已使用");
-            u.coins += coins;
+            Card card = null;
+            for (Card c : r.state.cards) if (c.num.equals(r.p("c_ucard"))) card = c;
+            if (u == null || card == null) return failed(u == null ? "用户不存在" : "学习卡号错误");
+            if (card.usedBy != null) return failed("该学习卡已使用");
+            card.usedBy = u.guid;
+            r.state.book(u, CoinApi.COINS, card.money, CoinApi.RECHARGE);
             return succeed(null);
         });
     }

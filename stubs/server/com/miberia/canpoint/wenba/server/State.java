@@ -473,9 +473,6 @@ public class State {
     public List<Item> old_grades = new ArrayList<>(), old_cates = new ArrayList<>();
     /** provinces, cities, districts (pid: the parent's id, "0" at the top) and the schools of a district */
     public List<Place> places = new ArrayList<>(), old_schools = new ArrayList<>();
-    /** learning cards: id -> coins they charge */
-    public Map<String, Integer> old_cards = new LinkedHashMap<>();
-    public final Set<String> usedCards = new LinkedHashSet<>();
     public List<Video> videos = new ArrayList<>();
     public List<Pack> packs = new ArrayList<>();
     public List<OldSociety> old_societies = new ArrayList<>();

@@ -139,7 +139,7 @@ public class PeopleCenterFragmentTest {
         HomeActivity home = me(Robolectric.buildActivity(HomeActivity.class, oldLogin("13800000003", "abc123")).setup().get());
         home.findViewById(R.id.view_account_info).performClick();
         AccountInfoActivity account = next(AccountInfoActivity.class);
-        rule.server.state.usedCards.add("880002");
+        rule.server.state.cards.stream().filter(c -> c.num.equals("880002")).findFirst().get().usedBy = "100009";
         for (String[] card : new String[][]{{"", "请输入学习卡号"}, {"123456", "学习卡号错误"}, {"880002", "该学习卡已使用"}}) {
             account.findViewById(R.id.button_charge).performClick();
             ChargeActivity charge = next(ChargeActivity.class);
