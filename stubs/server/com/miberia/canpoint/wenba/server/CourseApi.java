@@ -92,7 +92,7 @@ final class CourseApi {
                     "subject", r.state.item(r.state.subjects, c.subject).name, "course_type", r.state.item(r.state.types, c.type).name,
                     "course_time", String.valueOf(c.lessons().size()), "daysline", String.valueOf(c.days), "detail", c.detail,
                     "price", c.price, "disprice", c.disprice, "buy_count", String.valueOf(owners(r, c.id)),
-                    "isvip", u != null && u.vipUntil > System.currentTimeMillis() ? 1 : 0, "is_buy", u != null && u.courses.containsKey(c.id) ? 1 : 0,
+                    "isvip", u != null && u.vipUntil() > System.currentTimeMillis() ? 1 : 0, "is_buy", u != null && u.courses.containsKey(c.id) ? 1 : 0,
                     "iscollect", u != null && u.collects.contains(c.id) ? 1 : 0, "contents", contents));
         });
         // how much of a lesson was watched (mtime of sumtime seconds): the lesson's and the course's progress, once bought

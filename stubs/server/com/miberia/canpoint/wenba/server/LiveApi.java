@@ -54,7 +54,7 @@ final class LiveApi {
             int mine = u == null ? 0 : u.lives.size();
             return yes(map("id", p.id, "name", p.name, "ke_num", String.valueOf(mine), "price", p.price, "mprice", p.mprice,
                     "isbuy", u != null && u.lives.containsAll(p.courses) ? 1 : 0,
-                    "is_buy", u != null && u.vipUntil > System.currentTimeMillis() ? 1 : 0));
+                    "is_buy", u != null && u.vipUntil() > System.currentTimeMillis() ? 1 : 0));
         });
         s.route("live?action=live.courseinfo", r -> {
             Live l = r.state.live(r.p("cid"));

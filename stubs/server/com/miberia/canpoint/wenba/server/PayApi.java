@@ -261,7 +261,6 @@ final class PayApi {
             m.plan = o.cid;
             m.months += months;
             m.until = Math.max(now, m.until) + months * 30 * DAY;
-            u.vipUntil = Math.max(u.vipUntil, m.until);
         }
     }
 

@@ -386,8 +386,6 @@ public class State {
         public String[] area = {"", "", ""};
         public int beans, coins;
         public double frozen;
-        /** end of the membership (ms), 0: never a member */
-        public long vipUntil;
         public final List<Coupon> coupons = new ArrayList<>();
         public final Set<String> follows = new LinkedHashSet<>();
         /** course id -> progress in percent */
@@ -404,6 +402,13 @@ public class State {
         public final Map<String, String> banben = new LinkedHashMap<>();
         /** area E: VIP grade id -> membership */
         public final Map<String, Membership> vips = new LinkedHashMap<>();
+
+        /** End of the latest membership (ms), 0: never a member. */
+        public long vipUntil() {
+            long until = 0;
+            for (Membership m : vips.values()) until = Math.max(until, m.until);
+            return until;
+        }
     }
 
     public static class Coupon {

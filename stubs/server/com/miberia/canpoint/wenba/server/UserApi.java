@@ -160,7 +160,7 @@ final class UserApi {
                 "u_shi", r.state.areas.get(u.area[1]), "u_qu", r.state.areas.get(u.area[2]), "u_school", u.school, "u_birthday", u.birthday,
                 "u_type", u.type, "u_pass", u.pwd.replaceAll(".", "*"), "wx", u.wx,
                 "u_qdou", String.valueOf(u.beans), "u_rpoint", String.valueOf(u.coins), "u_frozen", u.frozen,
-                "sum", String.valueOf(u.follows.size()), "fans", String.valueOf(fans), "vip", u.vipUntil > now ? 1 : 0,
+                "sum", String.valueOf(u.follows.size()), "fans", String.valueOf(fans), "vip", u.vipUntil() > now ? 1 : 0,
                 "card_num", u.coupons.stream().filter(c -> !c.used && c.until > now).count());
     }
 }

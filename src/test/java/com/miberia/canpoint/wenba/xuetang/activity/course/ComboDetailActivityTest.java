@@ -101,7 +101,9 @@ public class ComboDetailActivityTest {
         }
 
         State.User user = logIn();
-        user.vipUntil = System.currentTimeMillis() + 86400000L;
+        State.Membership vip = new State.Membership();
+        vip.until = System.currentTimeMillis() + 86400000L;
+        user.vips.put("3", vip);
         ComboDetailActivity asVip = open("一年级语文上册同步精讲");
         assertTrue(texts(screen(asVip)).contains("你已开通VIP会员可免费学习该课程"));
         tap(screen(asVip), "立即购买");

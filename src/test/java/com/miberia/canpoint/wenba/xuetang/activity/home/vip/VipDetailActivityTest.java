@@ -109,7 +109,7 @@ public class VipDetailActivityTest {
     public void aMemberCanNeitherBuyNorBargainTheSameVipAgain() throws Exception {
         State.Membership m = new State.Membership();
         m.plan = "31";
-        m.until = user.vipUntil = System.currentTimeMillis() + 86400000L;
+        m.until = System.currentTimeMillis() + 86400000L;
         user.vips.put("3", m);
         VipDetailActivity vip = Robolectric.buildActivity(VipDetailActivity.class).setup().get();
         idleUntil(() -> shows(vip, "找好友砍价") && shows(vip, "¥30.00"));

@@ -43,7 +43,7 @@ public class VipListActivityTest {
         logIn(user);
         membership.plan = "31";
         membership.months = 1;
-        membership.until = user.vipUntil = System.currentTimeMillis() + 86400000L;
+        membership.until = System.currentTimeMillis() + 86400000L;
         user.vips.put("3", membership);
     }
 
@@ -67,7 +67,7 @@ public class VipListActivityTest {
 
     @Test
     public void anEndedMembershipFreesNothingAndOffersTheVipPlans() throws Exception {
-        membership.until = user.vipUntil = System.currentTimeMillis() - 1000;
+        membership.until = System.currentTimeMillis() - 1000;
         VipDetailActivity vip = Robolectric.buildActivity(VipDetailActivity.class).setup().get();
         idleUntil(() -> shows(vip, "¥30.00"));
         vip.findViewById(R.id.buy_intent_viplist).performClick();
