@@ -103,7 +103,7 @@ public class AccountNumber4Activity extends BaseActivity {
                 initSetData();
             }
         } else {
-            intentGoHome(3);
+            intentGoHome(2);
             finish();
         }
     }
@@ -160,6 +160,6 @@ public class AccountNumber4Activity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        intentGoHome(3);
+        intentGoHome(2);
     }
 }

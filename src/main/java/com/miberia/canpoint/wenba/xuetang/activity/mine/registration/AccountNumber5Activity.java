@@ -59,6 +59,6 @@ public class AccountNumber5Activity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        intentGoHome(3);
+        intentGoHome(2);
     }
 }

@@ -58,6 +58,6 @@ public class AccountNumber6Activity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        intentGoHome(3);
+        intentGoHome(2);
     }
 }

@@ -5,17 +5,20 @@ import static com.miberia.canpoint.wenba.Ui.enter;
 import static com.miberia.canpoint.wenba.Ui.idleUntil;
 import static com.miberia.canpoint.wenba.Ui.logIn;
 import static com.miberia.canpoint.wenba.Ui.next;
+import static com.miberia.canpoint.wenba.Ui.shows;
 import static com.miberia.canpoint.wenba.Ui.toast;
 import static com.miberia.canpoint.wenba.Ui.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.lib.WheelView;
@@ -121,6 +124,13 @@ public class AccountNumber1ActivityTest {
         assertEquals("该昵称已被使用", toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("139****5678", user.nickname);
+
+        step6.onBackPressed();    // the account stands: back lands on home's 我 tab, logged in
+        Intent toHome = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup().newIntent(toHome);
+        assertTrue(((RadioButton) home.get().findViewById(R.id.home_four)).isChecked());
+        idleUntil(() -> shows(home.get(), "139****5678"));
+        assertTrue(shows(home.get(), "139****5678"));
     }
 
     @Test
