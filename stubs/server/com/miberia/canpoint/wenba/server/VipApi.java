@@ -43,7 +43,7 @@ final class VipApi {
             for (Course c : r.state.courses)
                 if (c.grade.equals(r.p("gradeid"))) {
                     Item subject = r.state.item(r.state.subjects, c.subject);
-                    Map<String, Object> row = subjects.computeIfAbsent(c.subject, k -> map("cid", k, "name", subject.name,
+                    Map<String, Object> row = subjects.computeIfAbsent(c.subject, k -> map("id", k, "cid", k, "name", subject.name,
                             "banben", new ArrayList<>(), "type", new ArrayList<>()));
                     add(row, "banben", map("cid", c.banben, "version", r.state.item(r.state.versions, c.banben).name));
                     add(row, "type", map("cid", c.type, "type", r.state.item(r.state.types, c.type).name));

@@ -61,8 +61,17 @@ public class ComboDetailActivityTest {
     @Test
     public void aBoughtCourseIsStudiedLessonByLessonAndTheServerKeepsHowFar() throws Exception {
         State.User user = logIn();
-        user.courses.put("101", 0);    // bought (the orders job records it so)
+        user.courses.put("101", 0);    // bought three days ago (the orders job records it so)
+        State.Order order = new State.Order();
+        order.guid = user.guid;
+        order.type = "2";
+        order.cid = "101";
+        order.status = 2;
+        order.paid = System.currentTimeMillis() - 3 * 86400000L;
+        rule.server.state.orders.add(order);
         ComboDetailActivity detail = open("一年级语文上册同步精讲");
+        assertEquals("距到期还有 362天", ((TextView) detail.findViewById(R.id.time_tag)).getText() + " "
+                + ((TextView) detail.findViewById(R.id.course_term)).getText());
         assertTrue(texts(screen(detail)).containsAll(List.of("播放第1课时", "第一单元 汉语拼音", "a o e", "老师：王老师", "12'34\"")));
         assertFalse(texts(screen(detail)).contains("立即购买"));
 
