@@ -244,12 +244,12 @@ public class State {
         public int score;
     }
 
-    // area H (society forum): societies, official topics and level titles from data.json; posts, replies, votes,
+    // area H (society forum): societies, official topics and posts, level titles from data.json; posts, replies, votes,
     // collections, user topics, members, follows and praise as the requests make them
     public List<Zone> zones = new ArrayList<>();
     public List<Topic> topics = new ArrayList<>();
     public List<String> zone_titles = new ArrayList<>();
-    public final List<Post> posts = new ArrayList<>();
+    public List<Post> posts = new ArrayList<>();
     public final List<Reply> replies = new ArrayList<>();
     public final List<Vote> votes = new ArrayList<>();
     public final List<Collect> collects = new ArrayList<>();

@@ -4,6 +4,7 @@ import static com.miberia.canpoint.wenba.Ui.dialog;
 import static com.miberia.canpoint.wenba.Ui.idleUntil;
 import static com.miberia.canpoint.wenba.Ui.mine;
 import static com.miberia.canpoint.wenba.Ui.next;
+import static com.miberia.canpoint.wenba.Ui.showing;
 import static com.miberia.canpoint.wenba.Ui.texts;
 import static com.miberia.canpoint.wenba.Ui.toast;
 import static com.miberia.canpoint.wenba.Ui.row;
@@ -22,6 +23,7 @@ import com.miberia.canpoint.wenba.R;
 import com.miberia.canpoint.wenba.ServerRule;
 import com.miberia.canpoint.wenba.server.State;
 import com.miberia.canpoint.wenba.xuetang.activity.HomeActivity;
+import com.miberia.canpoint.wenba.xuetang.activity.find.society.PostDetailActivity;
 import com.miberia.canpoint.wenba.xuetang.activity.mine.bean.RecordConsumptionActivity;
 
 import java.util.List;
@@ -96,5 +98,8 @@ public class MineBeanActivityTest {
         RecordConsumptionActivity ledger = next(RecordConsumptionActivity.class);
         idleUntil(() -> texts(ledger.getWindow().getDecorView()).contains("-300"));
         assertTrue(texts(ledger.getWindow().getDecorView()).containsAll(List.of("全品豆明细", "兑换全品学堂笔记本")));
+
+        shop.findViewById(R.id.query_indent).performClick();    // 查询订单: the official post on exchange orders
+        showing(next(PostDetailActivity.class), "全品豆兑换订单查询");
     }
 }

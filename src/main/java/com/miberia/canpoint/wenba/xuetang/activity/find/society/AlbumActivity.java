@@ -97,6 +97,7 @@ public class AlbumActivity extends BaseActivity {
                     String[] selectArgs = new String[]{"image/jpeg", "image/png"};
                     Cursor cursor = contentResolver.query(uri, null, select, selectArgs,
                             MediaStore.Images.Media.DATE_MODIFIED);
+                    imageList.add("");//相机的位置
                     //循环读取图片路径
                     while (cursor.moveToNext()) {
                         String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));

@@ -238,8 +238,9 @@ public class SocietyDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 1 && data != null){
+        if((requestCode == 1 || requestCode == 8) && data != null){
             initNet(SlideCallMode.AGIAN);
+            ((SocietyDetailPostFragment) fragmentList.get(0)).pull_down();
             if(fragmentList.get(1) instanceof SocietyDetailTopicFragment){
                 ((SocietyDetailTopicFragment) fragmentList.get(1)).pull_down();
             }

@@ -47,6 +47,12 @@ public class SocietyDetailPostFragment extends BaseFragment  implements View.OnC
         return  societyDetailPostFragment;
     }
 
+    public void pull_down(){
+        page=1;
+        recyclerLayout.initRecycler(page);
+        initNet(10003);
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -190,7 +190,7 @@ public class SocietyTest {
         see(societies, "#英语打卡#");
         assertTrue(shown(societies).containsAll(List.of("推荐学社", "热门话题", "#每日一题#", "#英语打卡#")));
 
-        click(((RecyclerView) societies.findViewById(R.id.top_recycler)).getChildAt(0));
+        click(((RecyclerView) societies.findViewById(R.id.top_recycler)).getChildAt(1));    // after 学堂活动, with its official post
         SocietyDetailActivity society = open();
         see(society, " + 加入");
         assertEquals("数学学社", ((TextView) society.findViewById(R.id.society_name)).getText().toString());
@@ -233,7 +233,7 @@ public class SocietyTest {
         click(((RecyclerView) send.findViewById(R.id.recycler)).getChildAt(0));
         AlbumActivity album = open();
         RecyclerView pictures = album.findViewById(R.id.recycler);
-        idleUntil(() -> pictures.getChildCount() == 3);
+        idleUntil(() -> pictures.getChildCount() == 4);    // the camera, then the 3 photos
         click(pictures.getChildAt(1));
         click(album.findViewById(R.id.finish));
         back(send, album);
@@ -242,15 +242,16 @@ public class SocietyTest {
 
         click(send.findViewById(R.id.bar_right));
         idleUntil(send::isFinishing);
-        State.Post post = rule.server.state.posts.get(0);
+        State.Post post = rule.server.state.posts.get(1);    // after the official one
         assertEquals(List.of("1", me.guid, "第一题怎么做？", "101", "图书馆"), List.of(post.zone, post.guid, post.content, post.topic, post.address));
         assertEquals(List.of("列方程", "画线段图"), post.vote.options);
+        assertEquals(Pictures.paths[0], shadowOf(album).getResultIntent().getStringArrayListExtra("image_list").get(0));    // the oldest
         assertEquals(1, post.images.size());
 
-        SocietyDetailActivity again = Robolectric.buildActivity(SocietyDetailActivity.class, society.getIntent()).setup().get();
-        see(again, "#每日一题# 第一题怎么做？【投票贴 单选】");
-        see(again, "话题 2    贴子 1");    // the society's figures come in their own answer
-        assertTrue(shown(again).containsAll(List.of("话题 2    贴子 1", "图书馆")));
+        back(society, send);    // the society's page lists the new post
+        see(society, "#每日一题# 第一题怎么做？【投票贴 单选】");
+        see(society, "话题 2    贴子 1");    // the society's figures come in their own answer
+        assertTrue(shown(society).containsAll(List.of("话题 2    贴子 1", "图书馆")));
     }
 
     @Test
@@ -311,7 +312,7 @@ public class SocietyTest {
         click(own.findViewById(R.id.bar_right_1));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.iconfont_remove));
         idleUntil(own::isFinishing);
-        assertTrue(rule.server.state.posts.isEmpty() && rule.server.state.replies.isEmpty() && rule.server.state.collects.isEmpty());
+        assertTrue(rule.server.state.posts.size() == 1 && rule.server.state.replies.isEmpty() && rule.server.state.collects.isEmpty());
     }
 
     @Test
@@ -366,7 +367,7 @@ public class SocietyTest {
         assertTrue(choose.isFinishing() && rule.server.state.zones.get(2).members.contains(me.guid));
         State.Topic mine = rule.server.state.topics.get(4);
         assertEquals(List.of("我的书单", me.guid), List.of(mine.title, mine.guid));
-        assertEquals(List.of(mine.id), rule.server.state.posts.get(1).userTopics);
+        assertEquals(List.of(mine.id), rule.server.state.posts.get(2).userTopics);
         CreateTopicListAcitivity created = Robolectric.buildActivity(CreateTopicListAcitivity.class).setup().get();
         see(created, "共1个话题");
 
@@ -438,7 +439,7 @@ public class SocietyTest {
         click(detail.findViewById(R.id.send_reply));
         assertEquals("回复内容不能为空", toast());
         assertFalse(vote.isFinishing() || create.isFinishing() || send.isFinishing());
-        assertTrue(rule.server.state.posts.size() == 1 && rule.server.state.replies.isEmpty() && post.vote.choices.isEmpty());
+        assertTrue(rule.server.state.posts.size() == 2 && rule.server.state.replies.isEmpty() && post.vote.choices.isEmpty());
         assertTrue(rule.server.state.topics.size() == 4 && rule.server.state.votes.size() == 1);
     }
 
