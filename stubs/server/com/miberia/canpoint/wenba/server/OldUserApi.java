@@ -69,7 +69,7 @@ final class OldUserApi {
         });
     }
 
-    /** The older version's user (UserModel). */
+    /** The older version's user (UserModel), with his questions, answers and unread messages counted. */
     static Map<String, Object> bean(Req r, User u) {
         OldUser old = r.state.old(u);
         Item grade = r.state.item(r.state.old_grades, old.nianji);
@@ -80,7 +80,10 @@ final class OldUserApi {
                 "u_rpoint", String.valueOf(u.coins), "u_qdou", String.valueOf(u.beans),
                 "u_fpoint", String.valueOf(u.coupons.stream().filter(c -> !c.used && c.until > now).count()),
                 "u_nianji", grade == null ? "" : grade.name, "u_school", school == null ? "" : school.name,
-                "u_sheng", sheng == null ? "" : sheng.name, "u_shi", shi == null ? "" : shi.name, "u_qu", qu == null ? "" : qu.name);
+                "u_sheng", sheng == null ? "" : sheng.name, "u_shi", shi == null ? "" : shi.name, "u_qu", qu == null ? "" : qu.name,
+                "question_count", r.state.questions.stream().filter(q -> q.guid.equals(u.guid)).count(),
+                "answer_count", r.state.questions.stream().flatMap(q -> q.answers.stream()).filter(a -> a.guid.equals(u.guid)).count(),
+                "notification_unread", r.state.messages.stream().filter(m -> m.guid.equals(u.guid) && !m.read).count());
     }
 
     private static Place place(List<Place> places, String id) {

@@ -1,5 +1,6 @@
 // Replacement server, the older version's forum (学社, issue 21; hosts zone.example and community.example, api/index/*):
-// societies by type, the user's, search; joining, applying, quitting; posts with images, votes and praise; replies.
+// societies by type, the user's, search; joining, applying, quitting; posts with images, votes and praise; replies;
+// the user's notices of replies (学社消息).
 package com.miberia.canpoint.wenba.server;
 
 import static com.miberia.canpoint.wenba.server.XtServer.*;
@@ -105,11 +106,23 @@ final class OldZoneApi {
             for (OldReply x : p.replies) if (!r.p("type").equals("1") || x.guid.equals(p.guid)) replies.add(x);
             replies.sort(r.p("type").equals("3") ? Comparator.comparingInt((OldReply x) -> -x.praised.size()) : Comparator.comparingLong((OldReply x) -> -x.time));
             List<Object> rows = new ArrayList<>();
-            for (OldReply x : replies)
-                rows.add(map("reply_id", x.id, "guid", x.guid, "user_name", x.user_name, "avatar_file", r.img(x.avatar), "add_time", x.time,
-                        "reply_content", x.content, "atta", images(r, x.atta), "praise_sum", x.praised.size(),
-                        "reply_person", map("reply_flag", x.reply_guid == null ? 0 : 1, "reply_name", x.reply_name, "reply_guid", x.reply_guid)));
+            for (OldReply x : replies) rows.add(reply(r, x));
             return page(r, rows);
+        });
+        // 学社消息, newest first: others' replies to the user's posts (invitation_data) and to his replies (at_data, with its
+        // post); society invitations (society_data) are recorded nowhere in the forum, so that part of each row is empty
+        s.route("api/index/societyNotice", r -> {
+            User u = r.user();
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (OldPost p : r.state.old_posts)
+                for (OldReply x : p.replies) {
+                    boolean at = u != null && u.guid.equals(x.reply_guid);
+                    if (u == null || x.guid.equals(u.guid) || !at && (x.reply_guid != null || !p.guid.equals(u.guid))) continue;
+                    rows.add(map("message", x.user_name + (at ? " 回复了你：" : " 评论了你的帖子：") + x.content, "time", x.time,
+                            "notice_id", x.id, "society_data", map(), "invitation_data", post(r, p, u), "at_data", at ? reply(r, x) : null));
+                }
+            rows.sort(Comparator.comparingLong(m -> -(long) m.get("time")));
+            return page(r, new ArrayList<>(rows));
         });
         // vote_option: the chosen options' indexes, "[0,2]"
         s.route("api/index/vote", r -> {
@@ -211,6 +224,13 @@ final class OldZoneApi {
                 "praise_sum", p.praised.size(), "reply_sum", p.replies.size(), "stick", p.stick, "cream", p.cream, "atta", images(r, p.atta),
                 "guid", p.guid, "user_name", p.user_name, "title", p.title, "avatar_file", r.img(p.avatar), "add_time", p.time,
                 "invitation_content", p.content, "vote", vote);
+    }
+
+    /** A reply (SocietyInvatationInfoDataModel); reply_person: the one it answers, for a reply to a reply. */
+    private static Map<String, Object> reply(Req r, OldReply x) {
+        return map("reply_id", x.id, "guid", x.guid, "user_name", x.user_name, "avatar_file", r.img(x.avatar), "add_time", x.time,
+                "reply_content", x.content, "atta", images(r, x.atta), "praise_sum", x.praised.size(),
+                "reply_person", map("reply_flag", x.reply_guid == null ? 0 : 1, "reply_name", x.reply_name, "reply_guid", x.reply_guid));
     }
 
     /** The uploaded files field1, field2, field3 kept as up_ID_N.jpg (served under img/); their names. */

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.miberia.canpoint.wenba.R;
 import com.miberia.canpoint.wenba.ServerRule;
 import com.miberia.canpoint.wenba.app.Constant;
+import com.miberia.canpoint.wenba.app.MChatApplication;
 import com.miberia.canpoint.wenba.db.UserDBManager;
 import com.miberia.canpoint.wenba.receiver.PushReceiver;
 import com.miberia.canpoint.wenba.server.State;
@@ -258,6 +259,11 @@ public class QuestionsTest {
         MyAnwsersActivity answered = next(MyAnwsersActivity.class);
         await(() -> view(root(answered), "二分之一") != null);
         assertEquals("你在问题 sin30° 等于多少？ 中的回答被采纳", rule.server.state.messages.get(2).text);
+        View center = Robolectric.buildActivity(HomeActivity.class).setup().get()
+                .getSupportFragmentManager().findFragmentById(R.id.settingCenterFragment).getView();    // his 我 tab, as the server counts
+        assertEquals("0\n我的提问", ((TextView) center.findViewById(R.id.textview_ask_count)).getText().toString());
+        assertEquals("1\n我的回答", ((TextView) center.findViewById(R.id.textview_answer_count)).getText().toString());
+        assertEquals(1, MChatApplication.userModel.notification_unread);    // the adoption's message: home's red dot
     }
 
     @Test

@@ -685,6 +685,7 @@ public class SocietyInvitationInfoFragment extends Fragment implements
 								}
 							}
 							if (check.size() == 0) {
+								sending[0] = false;
 								Common.showToast(getActivity(), "请选择选项");
 							} else {
 								Map<String, String> postRequest = new HashMap<String, String>();

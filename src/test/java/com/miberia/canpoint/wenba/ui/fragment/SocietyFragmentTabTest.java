@@ -29,11 +29,14 @@ import android.widget.RadioGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.miberia.canpoint.wenba.R;
 import com.miberia.canpoint.wenba.ServerRule;
 import com.miberia.canpoint.wenba.server.State;
 import com.miberia.canpoint.wenba.ui.AlbumActivity;
 import com.miberia.canpoint.wenba.ui.HomeActivity;
+import com.miberia.canpoint.wenba.ui.MessageActivity;
 import com.miberia.canpoint.wenba.ui.PublishSocietyActivity;
 import com.miberia.canpoint.wenba.ui.SearchActivity;
 import com.miberia.canpoint.wenba.ui.SocietyInvitationActivity;
@@ -56,7 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The 学社 tab: a society joined, a post published, a vote cast, a reply with pictures from the album. */
+/** The 学社 tab: a society joined, a post published, a vote cast, a reply with pictures from the album, the replies' notices. */
 @RunWith(RobolectricTestRunner.class)
 public class SocietyFragmentTabTest {
 
@@ -124,6 +127,8 @@ public class SocietyFragmentTabTest {
         AbsListView list = posts.findViewById(R.id.activity_society_invitation_listview);
         tapRow(list, "期中考试数学大家考得怎么样？");
         idleUntil(() -> posts.findViewById(R.id.society_invitation_info_listview) != null);    // the post, its vote
+        posts.findViewById(R.id.svi_submit).performClick();
+        assertEquals("请选择选项", ShadowToast.getTextOfLatestToast());    // then a choice is sent
         ((RadioGroup) posts.findViewById(R.id.svi_option_radio)).getChildAt(1).performClick();
         posts.findViewById(R.id.svi_submit).performClick();
         idleUntil(() -> texts(root(posts)).contains("1人参与"));
@@ -150,6 +155,33 @@ public class SocietyFragmentTabTest {
 
         tab(home).getView().findViewById(R.id.society_item3).performClick();    // 我的学社
         tapRow((AbsListView) tab(home).slf[2].getView().findViewById(R.id.society_list_listview_listview), "高二数学交流");
+
+        State.User other = rule.server.state.addUser("13800000003", "abc123");    // another member answers his post and his reply
+        for (String[] to : new String[][]{{"2", null, "先写出 S 和 qS"}, {"1", user.guid, "为什么要错位？"}}) {
+            State.OldReply x = new State.OldReply();
+            x.id = "9" + to[0];
+            x.guid = other.guid;
+            x.user_name = other.nickname;
+            x.avatar = other.avatar;
+            x.reply_guid = to[1];
+            x.content = to[2];
+            x.time = System.currentTimeMillis() / 1000;
+            rule.server.state.old_posts.get(Integer.parseInt(to[0])).replies.add(x);
+        }
+        home.getSupportFragmentManager().findFragmentById(R.id.settingCenterFragment).getView().findViewById(R.id.view_message).performClick();
+        MessageActivity messages = next(MessageActivity.class);
+        ((ViewPager) messages.findViewById(R.id.pager)).setCurrentItem(1);    // 学社消息
+        AbsListView notices = MessageActivity.slf[1].getView().findViewById(R.id.listview_message);
+        String commented = other.nickname + " 评论了你的帖子：先写出 S 和 qS";
+        idleUntil(() -> row(notices, commented) != null);
+        assertTrue(row(notices, commented) != null);
+        tapRow(notices, other.nickname + " 回复了你：为什么要错位？");
+        SocietyInvitationActivity post = next(SocietyInvitationActivity.class);    // the post, with the reply to his
+        idleUntil(() -> texts(root(post)).contains("期中考试数学大家考得怎么样？"));
+        assertTrue(texts(root(post)).contains("期中考试数学大家考得怎么样？"));
+        AbsListView thread = post.findViewById(R.id.society_invitation_info_listview);
+        idleUntil(() -> row(thread, "为什么要错位？") != null);
+        assertTrue(row(thread, "为什么要错位？") != null);
     }
 
     @Test
