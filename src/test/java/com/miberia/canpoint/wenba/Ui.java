@@ -144,6 +144,17 @@ public class Ui {
         return user;
     }
 
+    /** An order of the user's (type 2: a course, 6: a package), paid daysAgo days ago, as the orders job records one. */
+    public static void paid(State state, State.User user, String type, String id, int daysAgo) {
+        State.Order order = new State.Order();
+        order.guid = user.guid;
+        order.type = type;
+        order.cid = id;
+        order.status = 2;
+        order.paid = System.currentTimeMillis() - daysAgo * 86400000L;
+        state.orders.add(order);
+    }
+
     /** Home, with the user logged in on this device, on its 我 tab once it shows him as the server has him. */
     public static HomeActivity mine(State.User user) throws InterruptedException {
         logIn(user);

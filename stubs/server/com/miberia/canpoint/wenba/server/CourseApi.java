@@ -91,7 +91,7 @@ final class CourseApi {
             }
             return yes(map("title", c.title, "avatar_file", r.img(c.pic), "grade", r.state.item(r.state.grades, c.grade).name,
                     "subject", r.state.item(r.state.subjects, c.subject).name, "course_type", r.state.item(r.state.types, c.type).name,
-                    "course_time", String.valueOf(c.lessons().size()), "daysline", String.valueOf(end == 0 ? c.days : Math.max(0, (end - System.currentTimeMillis() + 86399999L) / 86400000L)), "detail", c.detail,
+                    "course_time", String.valueOf(c.lessons().size()), "daysline", String.valueOf(end == 0 ? c.days : daysLeft(end)), "detail", c.detail,
                     "price", c.price, "disprice", c.disprice, "buy_count", String.valueOf(owners(r, c.id)),
                     "isvip", u != null && u.vipUntil() > System.currentTimeMillis() ? 1 : 0, "is_buy", u != null && u.courses.containsKey(c.id) ? 1 : 0,
                     "iscollect", u != null && u.collects.contains(c.id) ? 1 : 0, "contents", contents));

@@ -113,11 +113,12 @@ final class OldZoneApi {
         // post); society invitations (society_data) are recorded nowhere in the forum, so that part of each row is empty
         s.route("api/index/societyNotice", r -> {
             User u = r.user();
+            if (u == null) return page(r, new ArrayList<>());
             List<Map<String, Object>> rows = new ArrayList<>();
             for (OldPost p : r.state.old_posts)
                 for (OldReply x : p.replies) {
-                    boolean at = u != null && u.guid.equals(x.reply_guid);
-                    if (u == null || x.guid.equals(u.guid) || !at && (x.reply_guid != null || !p.guid.equals(u.guid))) continue;
+                    boolean at = u.guid.equals(x.reply_guid), onHisPost = x.reply_guid == null && p.guid.equals(u.guid);
+                    if (x.guid.equals(u.guid) || !at && !onHisPost) continue;
                     rows.add(map("message", x.user_name + (at ? " 回复了你：" : " 评论了你的帖子：") + x.content, "time", x.time,
                             "notice_id", x.id, "society_data", map(), "invitation_data", post(r, p, u), "at_data", at ? reply(r, x) : null));
                 }

@@ -68,10 +68,9 @@ final class VipApi {
             for (Map.Entry<String, Membership> e : r.user().vips.entrySet()) {
                 VipGrade g = r.state.vipGrade(e.getKey());
                 Membership m = e.getValue();
-                long left = Math.max(0, m.until - System.currentTimeMillis());
                 info.add(map("id", m.plan, "m_name", g.name, "m_remark", g.m_remark, "cate_00", "", "cate_01", "", "cate_02", g.id,
                         "lenth", String.valueOf(m.months), "order_endtime", new SimpleDateFormat("yyyy-MM-dd").format(new Date(m.until)),
-                        "day", (int) ((left + 86399999) / 86400000)));
+                        "day", (int) daysLeft(m.until)));
             }
             return yes(map("info", info));
         });

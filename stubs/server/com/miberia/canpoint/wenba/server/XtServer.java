@@ -257,4 +257,9 @@ public class XtServer {
         envelope.put("page", map("total", all.size()));
         return envelope;
     }
+
+    /** The whole days from now to the moment (ms), a part of a day counted as one; 0 once it has passed. */
+    public static long daysLeft(long end) {
+        return (Math.max(0, end - System.currentTimeMillis()) + 86399999L) / 86400000L;
+    }
 }

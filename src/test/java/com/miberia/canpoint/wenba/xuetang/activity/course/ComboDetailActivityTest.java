@@ -62,13 +62,7 @@ public class ComboDetailActivityTest {
     public void aBoughtCourseIsStudiedLessonByLessonAndTheServerKeepsHowFar() throws Exception {
         State.User user = logIn();
         user.courses.put("101", 0);    // bought three days ago (the orders job records it so)
-        State.Order order = new State.Order();
-        order.guid = user.guid;
-        order.type = "2";
-        order.cid = "101";
-        order.status = 2;
-        order.paid = System.currentTimeMillis() - 3 * 86400000L;
-        rule.server.state.orders.add(order);
+        Ui.paid(rule.server.state, user, "2", "101", 3);
         ComboDetailActivity detail = open("一年级语文上册同步精讲");
         assertEquals("距到期还有 362天", ((TextView) detail.findViewById(R.id.time_tag)).getText() + " "
                 + ((TextView) detail.findViewById(R.id.course_term)).getText());

@@ -5,6 +5,7 @@ import static com.miberia.canpoint.wenba.Ui.idleUntil;
 import static com.miberia.canpoint.wenba.Ui.logIn;
 import static com.miberia.canpoint.wenba.Ui.mine;
 import static com.miberia.canpoint.wenba.Ui.next;
+import static com.miberia.canpoint.wenba.Ui.paid;
 import static com.miberia.canpoint.wenba.Ui.row;
 import static com.miberia.canpoint.wenba.Ui.screen;
 import static com.miberia.canpoint.wenba.Ui.showing;
@@ -93,28 +94,18 @@ public class MeCourseActivityTest {
         showing(next(MyCollectActivity.class), "暂时没有收藏的微课");
     }
 
-    private void paid(State.User user, String type, String id, int daysAgo) {
-        State.Order order = new State.Order();
-        order.guid = user.guid;
-        order.type = type;
-        order.cid = id;
-        order.status = 2;
-        order.paid = System.currentTimeMillis() - daysAgo * 86400000L;
-        rule.server.state.orders.add(order);
-    }
-
     @Test
     public void onlyAnExpiredCourseIsDeletedAndAnExpiredPackageOpensNothing() throws Exception {
         State.User user = rule.server.state.addUser("13800138000", "xuetang1");
         logIn(user);
         user.courses.put("101", 40);
-        paid(user, "2", "101", 400);    // a year's course, bought 400 days ago
+        paid(rule.server.state, user, "2", "101", 400);    // a year's course, bought 400 days ago
         user.courses.put("102", 0);
-        paid(user, "2", "102", 400);
+        paid(rule.server.state, user, "2", "102", 400);
         user.courses.put("103", 10);
-        paid(user, "2", "103", 10);
+        paid(rule.server.state, user, "2", "103", 10);
         user.groups.add("1");
-        paid(user, "6", "1", 400);
+        paid(rule.server.state, user, "6", "1", 400);
         MyClassActivity courses = Robolectric.buildActivity(MyClassActivity.class).setup().get();    // as home's 我的课程 opens it
         showing(courses, "一年级数学 20以内加减法专题", "学习进度：40%");
         assertTrue(texts(row(screen(courses), "一年级语文上册同步精讲")).contains("已过期"));
