@@ -190,7 +190,9 @@ public class SocietyTest {
         see(societies, "#英语打卡#");
         assertTrue(shown(societies).containsAll(List.of("推荐学社", "热门话题", "#每日一题#", "#英语打卡#")));
 
-        click(((RecyclerView) societies.findViewById(R.id.top_recycler)).getChildAt(1));    // after 学堂活动, with its official post
+        RecyclerView recommended = societies.findViewById(R.id.top_recycler);    // its logos; 学堂活动, with its official post, first
+        idleUntil(() -> recommended.getChildCount() > 1);
+        click(recommended.getChildAt(1));
         SocietyDetailActivity society = open();
         see(society, " + 加入");
         assertEquals("数学学社", ((TextView) society.findViewById(R.id.society_name)).getText().toString());
