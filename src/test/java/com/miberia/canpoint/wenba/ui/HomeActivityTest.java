@@ -2,10 +2,13 @@ package com.miberia.canpoint.wenba.ui;
 
 import static com.miberia.canpoint.wenba.Ui.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 import android.widget.TabHost;
 
 import com.miberia.canpoint.wenba.R;
@@ -37,6 +40,10 @@ public class HomeActivityTest {
             assertNotNull(tab, shadowOf(tabs).getSpecByTag(tab));
         tabs.setCurrentTabByTag("setting");
         assertEquals("setting", tabs.getCurrentTabTag());
+        View icon = shadowOf(shadowOf(tabs).getSpecByTag("setting")).getIndicatorAsView().findViewById(R.id.tab_item_image);
+        int unselected = ((GradientDrawable) icon.getBackground().getCurrent()).getColor().getDefaultColor();
+        icon.setSelected(true);
+        assertNotEquals("a tab's icon shows when it is chosen", unselected, ((GradientDrawable) icon.getBackground().getCurrent()).getColor().getDefaultColor());
         for (int id : new int[]{R.id.questionFragment, R.id.societyFragment, R.id.photo_fragment, R.id.xtPage, R.id.settingCenterFragment})
             assertNotNull(home.getSupportFragmentManager().findFragmentById(id));
     }

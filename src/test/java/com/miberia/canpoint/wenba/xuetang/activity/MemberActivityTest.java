@@ -5,11 +5,13 @@ import static com.miberia.canpoint.wenba.Ui.logIn;
 import static com.miberia.canpoint.wenba.Ui.shows;
 import static com.miberia.canpoint.wenba.Ui.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,6 +54,7 @@ public class MemberActivityTest {
 
         member.findViewById(R.id.member_level).performClick();
         MemberTypeActivity level = started(MemberTypeActivity.class);
+        assertNotNull("its back button shows", ((ImageView) level.findViewById(R.id.bar_left)).getDrawable());
         RecyclerView levels = level.findViewById(R.id.share_recycler);
         levels.getChildAt(1).performClick();    // 初中
         shadowOf(member).receiveResult(level.getIntent(), Activity.RESULT_OK, shadowOf(level).getResultIntent());
