@@ -54,7 +54,7 @@ public class IndentActivityTest {
     private IndentActivity order(String id, String type) throws Exception {
         UriUtils.newInstance().create_indent(app, null, id, type, (ok, order) -> {
         });
-        idleUntil(() -> rule.server.state.orders.size() > 0 && rule.server.state.orders.get(rule.server.state.orders.size() - 1).cid.equals(id));
+        idleUntil(() -> rule.server.state.orders.size() > 0 && id.equals(rule.server.state.orders.get(rule.server.state.orders.size() - 1).cid));
         MyIndentActivity orders = Robolectric.buildActivity(MyIndentActivity.class).setup().get();
         idleUntil(() -> shows(orders, "待支付"));
         orders.findViewById(R.id.pay_cost).performClick();
