@@ -50,6 +50,11 @@ public class IjkMediaPlayer implements IMediaPlayer {
         pause();
     }
 
+    public void release() {
+        stop();
+        onPreparedListener = null;
+    }
+
     public void seekTo(long msec) {
         position = Math.min(msec, duration);
         startedAt = SystemClock.uptimeMillis();

@@ -126,5 +126,6 @@ public class CCPlayActivity extends BaseActivity implements IMediaPlayer.OnPrepa
                     ijkMediaPlayer.getDuration() / 1000 + "");
         }
         ijkMediaPlayer.stop();
+        ijkMediaPlayer.release();
     }
 }
