@@ -23,7 +23,7 @@ public class SocietyInvatationInfoDataModel implements Serializable {
 	/* 如果该评论是二级的 */
 	public ReplyPerson reply_person;
 
-	public class ReplyPerson {
+	public class ReplyPerson implements Serializable {
 
 		public int reply_flag;// 标识，非0则表示该回复其实是二级回复
 		public String reply_name;// 二级回复人的名字
