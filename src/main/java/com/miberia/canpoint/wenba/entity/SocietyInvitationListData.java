@@ -27,7 +27,7 @@ public class SocietyInvitationListData implements Serializable{
 	public SocietyVoteModel vote;
 	public Share share; // share content
 
-	public class Share {
+	public class Share implements Serializable {
 		public String sharetid;
 		public String share_content;
 		public String share_username;

@@ -24,7 +24,7 @@ public class SocietyVoteModel implements Serializable {
 
 	public String vote_image;// 投票封面
 
-	public class Option {
+	public class Option implements Serializable {
 		public String option_name;// String 投票描述
 		public int option_sum;// int 投票总数
 		public int option_choose;// 是否选择，1为已选，0为未选

@@ -20,6 +20,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AbsListView;
@@ -176,6 +177,10 @@ public class SocietyFragmentTabTest {
         idleUntil(() -> row(notices, commented) != null);
         assertTrue(row(notices, commented) != null);
         tapRow(notices, other.nickname + " 回复了你：为什么要错位？");
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Parcel parcel = Parcel.obtain();
+        shadowOf(app).peekNextStartedActivity().writeToParcel(parcel, 0);    // as the system hands the post and the reply on
+        parcel.recycle();
         SocietyInvitationActivity post = next(SocietyInvitationActivity.class);    // the post, with the reply to his
         idleUntil(() -> texts(root(post)).contains("期中考试数学大家考得怎么样？"));
         assertTrue(texts(root(post)).contains("期中考试数学大家考得怎么样？"));
