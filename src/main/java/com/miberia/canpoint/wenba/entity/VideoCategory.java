@@ -15,6 +15,9 @@ public class VideoCategory {
 		this.id = id;
 	}
 	public String getTitle() {
+		if (title == null || title.length() < 2) {
+			return title;
+		}
 		return title.substring(0,2);
 	}
 	public void setTitle(String title) {
