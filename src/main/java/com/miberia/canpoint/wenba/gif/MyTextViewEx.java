@@ -42,6 +42,7 @@ public class MyTextViewEx extends TextView implements Runnable {
 	}
 	
 	public void insertGifAT(String pStr,String pAT) {
+		if(drawables == null)init(context);
 		if(drawables.size()>0)drawables.clear();
 		pStr = pStr == null?"":pStr;
 		SpannableString spannableString=null;;
@@ -70,10 +71,13 @@ public class MyTextViewEx extends TextView implements Runnable {
 	
 	@Override
 	public void run() {
-		while (mRunning) {
+		final Vector<GifDrawalbe> list = drawables;
+		while (mRunning && list == drawables) {
 			if (super.hasWindowFocus()) {
-				for (int i = 0; i < drawables.size(); i++) {
-					drawables.get(i).run();
+				synchronized (list) {
+					for (int i = 0; i < list.size(); i++) {
+						list.get(i).run();
+					}
 				}
 				super.postInvalidate();
 			}
