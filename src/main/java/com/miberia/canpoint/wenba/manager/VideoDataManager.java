@@ -349,6 +349,7 @@ public class VideoDataManager extends BaseManager{
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						dismissDialog();
 						handVideoErrorResponse(error);
 
 					}
