@@ -88,7 +88,7 @@ public class PushReceiver extends BroadcastReceiver {
                             PushReceiver.notifyFlag = true;
                             int tag = json.getJSONObject("data").optInt("tag", -1);
                             if (content.matches("(.*@了你.*)|(.*邀请你加入学社.*)") || tag == 1) {
-                                if (AppTools.isBackground(MChatApplication.getInstance())) {
+                                if (!AppTools.isBackground(MChatApplication.getInstance())) {
                                     AppTools.ring(context);
                                 } else {
                                     showNotification(context, "全品问吧", content);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.os.Process;
 import android.text.TextUtils;
@@ -86,6 +87,9 @@ public class AppTools {
 
 	/** 播放通知提示音 */
 	public static void ring(Context context) {
-		RingtoneManager.getRingtone(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).play();
+		Ringtone ringtone = RingtoneManager.getRingtone(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+		if (ringtone != null) {
+			ringtone.play();
+		}
 	}
 }

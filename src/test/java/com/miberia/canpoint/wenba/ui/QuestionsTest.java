@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -344,6 +346,9 @@ public class QuestionsTest {
         answered.text = "138****0002 回答了问题 " + Q1;
         answered.question = 1;
         rule.server.state.messages.add(answered);
+        ActivityManager.RunningAppProcessInfo away = new ActivityManager.RunningAppProcessInfo(app().getPackageName(), Process.myPid(), null);
+        away.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;    // the user has left the app
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(away));
         push.onReceive(app(), new Intent().putExtra("action", 10001)
                 .putExtra("payload", ("{\"flag\":\"1\",\"data\":{\"content\":\"" + answered.text + "\",\"tag\":1}}").getBytes()));
         await(() -> view(root(messages), answered.text) != null);
