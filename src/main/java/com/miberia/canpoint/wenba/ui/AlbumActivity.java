@@ -106,7 +106,12 @@ public class AlbumActivity extends BaseActivity {
             }
             final ViewHolder vhTmp = vh;
             vh.img.setImageResource(R.drawable.pictures_no);
+            vh.img.setColorFilter(null);
             vh.select.setImageResource(R.drawable.picture_unselected);
+            if (mImagesPub.contains(images.get(position))) {
+                vh.select.setImageResource(R.drawable.pictures_selected);
+                vh.img.setColorFilter(Color.parseColor("#77000000"));
+            }
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
