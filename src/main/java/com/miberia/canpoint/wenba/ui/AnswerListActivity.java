@@ -155,18 +155,18 @@ public class AnswerListActivity extends BaseActivity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		setupView();
+		if (question != null) {
+			setupView();
+		}
 	}
 	
 	private AnswerListFragment answerFragment;
 	private void showAnswerListFragment(Bundle savedInstanceState) {
 		answerFragment = new AnswerListFragment(question);
 		answerFragment.setAnswerListActivity(this);
-		if (savedInstanceState == null) {
-			getSupportFragmentManager().beginTransaction()
-					.add(R.id.container, answerFragment, "AnswerListFragment")
-					.commit();
-		}
+		getSupportFragmentManager().beginTransaction()
+				.replace(R.id.container, answerFragment, "AnswerListFragment")
+				.commit();
 	}
 	
 	private void loadQuestion(int qid ){
