@@ -443,9 +443,7 @@ public class HomeActivity extends BaseActivity {
         ((TextView) videoTab.findViewById(R.id.textview_tab_text)).setText("课程");
         ((TextView) settingTab.findViewById(R.id.textview_tab_text)).setText("我");
 
-        if (redIcon == null) {
-            redIcon = (LinearLayout) settingTab.findViewById(R.id.unread_msg_label_ll);
-        }
+        redIcon = (LinearLayout) settingTab.findViewById(R.id.unread_msg_label_ll);
 
         mHost.addTab(mHost.newTabSpec("question").setIndicator(questionTab).setContent(R.id.questionFragment));
         mHost.addTab(mHost.newTabSpec("society").setIndicator(societyTab).setContent(R.id.societyFragment));
@@ -554,6 +552,6 @@ public class HomeActivity extends BaseActivity {
             }
             flag = false;
         }
-        return flag;
+        return flag ? super.onKeyDown(keyCode, event) : flag;
     }
 }
