@@ -1,6 +1,7 @@
 package com.miberia.canpoint.wenba.ui;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -28,6 +29,13 @@ public class MessageActivity extends BaseActivity {
 			@Override
 			public Fragment getItem(int position) {
 				return slf[position];
+			}
+
+			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				Fragment f = (Fragment) super.instantiateItem(container, position);
+				slf[position] = f;
+				return f;
 			}
 
 			@Override
