@@ -13,6 +13,7 @@ import com.miberia.canpoint.wenba.entity.QuestionModel;
 import com.miberia.canpoint.wenba.entity.UserModel;
 import com.miberia.canpoint.wenba.manager.CategoryDataManager;
 import com.miberia.canpoint.wenba.manager.QuestionDataManager;
+import com.miberia.canpoint.wenba.util.Common;
 
 /**
  * 提问: 年级(class)、科目(sub) 为分类中的位置; 可悬赏问豆、指定回答者
@@ -50,7 +51,13 @@ public class SendQuestionActivity extends SendAnswerActivity {
 		QuestionModel question = new QuestionModel();
 		question.setQuestion_content(TextUtils.isEmpty(content) ? "如图" : content);
 		String qpdou = qpdouEt.getText().toString().trim();
-		question.setQpdou(TextUtils.isEmpty(qpdou) ? 0 : Integer.parseInt(qpdou));
+		try {
+			question.setQpdou(TextUtils.isEmpty(qpdou) ? 0 : Integer.parseInt(qpdou));
+		} catch (NumberFormatException e) {
+			hideProgressDialog();
+			Common.showToast(this, "发送失败");
+			return;
+		}
 		question.askUid = askUid;
 		question.setSubjectModel(CategoryDataManager.questionGradeArray.get(getIntent().getIntExtra("class", 0)).child
 				.get(getIntent().getIntExtra("sub", 0)));

@@ -328,6 +328,10 @@ public class QuestionsTest {
         await(() -> ShadowToast.showedToast("发送失败"));
         assertEquals(2, rule.server.state.questions.size());
         assertFalse(ask.isFinishing());
+        ((EditText) ask.findViewById(R.id.edittext_qpdou)).setText("99999999999");    // more than an int holds
+        ask.findViewById(R.id.button_answer_send).performClick();
+        assertEquals("发送失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, rule.server.state.questions.size());
     }
 
     @Test
