@@ -90,7 +90,7 @@ public class AFTListFragment extends BaseFragment implements SwipeRefreshLayout.
 						Gson gson=new Gson();
 						Type type = new TypeToken<List<Model>>() {}.getType();  
 						List<Model> l=gson.fromJson(arr,type);
-						list.addAll(l);
+						if(l!=null)list.addAll(l);
 						adapter.notifyDataSetChanged();
 						
 					} catch (JSONException e) {					
@@ -107,6 +107,8 @@ public class AFTListFragment extends BaseFragment implements SwipeRefreshLayout.
 			@Override
 			public void err(VolleyError error) {
 				swipeLayout.setRefreshing(false);	
+				listview.setState(LoadingFooter.State.TheEnd);
+				if(!refrush)page--;
 				Common.showToast(getActivity(), TextUtils.isEmpty(error.getMessage())?"请稍后再试":error.getMessage());
 				
 			}
