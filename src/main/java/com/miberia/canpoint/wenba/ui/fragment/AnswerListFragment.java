@@ -123,7 +123,7 @@ public class AnswerListFragment extends BaseFragment implements SwipeRefreshLayo
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
 		mPopupWindow.setOutsideTouchable(true);
-		mPopupWindow.showAtLocation(popupWindow, Gravity.CENTER, 0, 0);
+		mPopupWindow.showAtLocation(reportBtn, Gravity.CENTER, 0, 0);
 		mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			
 			@Override
