@@ -91,7 +91,7 @@ public class OrganizationFragment extends BaseFragment implements SwipeRefreshLa
 		School s=stack.peek();
 		//已经是学校的上一层，获取学校前 type 减一
 		if(s.school==1){
-			userManager.fetchOrganizationSchool(mActivity, s.pid, --s.type);
+			userManager.fetchOrganizationSchool(mActivity, s.pid, s.type-1);
 		}else{
 			userManager.fetchOrganization(mActivity, s.pid+"", s.type);
 		}
@@ -164,7 +164,7 @@ public class OrganizationFragment extends BaseFragment implements SwipeRefreshLa
 		listView.setState(LoadingFooter.State.TheEnd);
 		
 		if(status.succeed ==1){
-			if(stack.peek().type==4||(stack.peek().type)==3&&dataArray.size()==0){
+			if(stack.peek().school!=1&&(stack.peek().type==4||(stack.peek().type)==3&&dataArray.size()==0)){
 				stack.peek().school=1;
 				loadData();
 			}
@@ -172,7 +172,9 @@ public class OrganizationFragment extends BaseFragment implements SwipeRefreshLa
 			adapter.notifyDataSetChanged();
 		}else {
 			Common.showToast(mActivity, R.string.error_net);
-			stack.pop();
+			if(stack.size()>1){
+				stack.pop();
+			}
 		}
 		
 	}
