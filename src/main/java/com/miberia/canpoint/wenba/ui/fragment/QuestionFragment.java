@@ -192,7 +192,9 @@ public class QuestionFragment extends BaseFragment implements
 			}
 		}else{
 			Common.showToast(mActivity, R.string.error_net);
-			listView.setState(LoadingFooter.State.TheEnd);
+			if(listView !=null){
+				listView.setState(LoadingFooter.State.TheEnd);
+			}
 			Common.isEmptyList(dataArray);
 		}
 	}
