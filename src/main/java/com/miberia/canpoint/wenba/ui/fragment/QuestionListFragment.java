@@ -123,7 +123,7 @@ public class QuestionListFragment extends BaseFragment implements
 	public void onRefresh() {
 		if(from == FROM_SEARCH){
 			if(!TextUtils.isEmpty(keyword))
-				search(keyword,false);
+				search(keyword,true);
 			else{
 				setRefreshing(false);
 			}	
