@@ -58,6 +58,8 @@ public class SocietyMessageFragment extends BaseFragment implements SwipeRefresh
 	public void loadData(final boolean refresh){
 		if(refresh){
 			page = 1;
+		}else{
+			page++;
 		}
 		String url = String.format("http://zone.example/api/index/societyNotice/?guid=%s&page=%d",MChatApplication.userModel.getGuid(),page);
 		
