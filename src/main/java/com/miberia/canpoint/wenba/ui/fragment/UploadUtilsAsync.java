@@ -32,6 +32,7 @@ class UploadUtilsAsync extends AsyncTask<String, Integer, String> {
 	private String filePath, pickey;
 	private PhotoFragment.IUpLoading loading;
 	private long totalSize;
+	private boolean failed;
 
 	public UploadUtilsAsync(Map<String, String> params, String postUrl,
 			String filePath, String pickey, PhotoFragment.IUpLoading loading) {
@@ -77,8 +78,7 @@ class UploadUtilsAsync extends AsyncTask<String, Integer, String> {
 			httppost.setEntity(httpEntity);
 			HttpResponse response = httpclient.execute(httppost);
 			if (response.getStatusLine().getStatusCode() != 200) {
-				if (loading != null)
-					loading.error();
+				failed = true;
 			}
 			HttpEntity resEntity = response.getEntity();
 			if (!TextUtils.isEmpty(temfilePath) && !TextUtils.isEmpty(filePath)
@@ -113,7 +113,11 @@ class UploadUtilsAsync extends AsyncTask<String, Integer, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
-		if (loading != null)
-			loading.finish(result);
+		if (loading != null) {
+			if (failed)
+				loading.error();
+			else
+				loading.finish(result);
+		}
 	}
 }
