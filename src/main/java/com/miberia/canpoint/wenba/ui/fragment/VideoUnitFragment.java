@@ -139,7 +139,10 @@ public class VideoUnitFragment extends BaseFragment implements SwipeRefreshLayou
         try {
             dataManager.fetchVideoUnit(mActivity, subjectModel, videoCategory.getId(), getCeTitle(selectPosition));
         } catch (Exception e) {
-
+            gridView.setState(LoadingFooter.State.TheEnd);
+            setRefreshing(false);
+            Common.showToast(mActivity, R.string.error_net);
+            return;
         }
         setRefreshing(true);
     }
