@@ -1,5 +1,6 @@
 package com.miberia.canpoint.wenba.ui.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -220,6 +221,15 @@ public class XueTangPage extends Fragment{
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                String host = Uri.parse(url).getHost();
+                if (host == null || !host.equalsIgnoreCase(Uri.parse(urlTag).getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    return true;
+                }
                 if (!url.startsWith(urlTag) && "video".equals(tabID)) {
                     ha.hideTabWiget(View.GONE);
                 } else {
