@@ -93,8 +93,8 @@ public class CategoryLayout extends LinearLayout implements
 				SubjectModel sm = new SubjectModel();
 				sm.id = "0";
 				sm.title = "全部";
-				sm.parent_id = subjectAdapter.dataList.get(1).parent_id;
-				sm.parent_title = subjectAdapter.dataList.get(1).parent_title;
+				sm.parent_id = subjectAdapter.dataList.get(0).parent_id;
+				sm.parent_title = subjectAdapter.dataList.get(0).parent_title;
 				subjectAdapter.dataList.add(0, sm);
 			}
 		}
