@@ -213,7 +213,7 @@ public class CutActivity extends BaseActivity {
         cut_tag.setText("已经砍" + data.getNow_price() + "元,还可以找好友帮砍掉 " + data.getPrice() + "元");
         cut_progressBar.setMax(data.getPrice());
         cut_progressBar.setProgress(data.getNow_price());
-        cut_oldPriase_text.setText("原价" + data.getNow_goods_price());
+        cut_oldPriase_text.setText("原价" + data.getGoods_price());
         cut_newPriase_text.setText("最低砍购价" + data.getLowest_goods_price());
         cut_content.setText(data.getInfo());
     }

@@ -88,7 +88,7 @@ public class VipDetailActivityTest {
         vip.findViewById(R.id.vip_cut).performClick();
         CutActivity cut = started(CutActivity.class);
         idleUntil(() -> shows(cut, "已经砍5元,还可以找好友帮砍掉 20元"));
-        assertTrue(texts(cut.getWindow().getDecorView()).containsAll(List.of("一年级VIP会员1个月", "¥30.00", "¥25.00", "最低砍购价10.00")));
+        assertTrue(texts(cut.getWindow().getDecorView()).containsAll(List.of("一年级VIP会员1个月", "¥30.00", "¥25.00", "原价30.00", "最低砍购价10.00")));
         cut.findViewById(R.id.cut_wx_tag).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.share).performClick();    // to WeChat through Umeng's stand-in
         cut.findViewById(R.id.cut_buy_tag).performClick();
