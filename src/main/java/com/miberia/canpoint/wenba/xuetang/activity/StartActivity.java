@@ -103,6 +103,8 @@ public class StartActivity extends BaseActivity {
                         initNext();
                     }
 
+                } else {
+                    initNext();
                 }
             }
         });
@@ -116,14 +118,15 @@ public class StartActivity extends BaseActivity {
         updata_content.setMovementMethod(ScrollingMovementMethod.getInstance());
         View updata_close = view.findViewById(R.id.updata_close);
         updata_close.setVisibility(sta == 1 ? View.VISIBLE : View.GONE);
+        final CustomDialog customDialog = new CustomDialog(this, DialogMode.View_Center, view);
         updata_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                customDialog.dismiss();
                 initNext();
 
             }
         });
-        final CustomDialog customDialog = new CustomDialog(this, DialogMode.View_Center, view);
         customDialog.setCanceledOnTouchOutside(false);
         customDialog.show();
 
@@ -148,6 +151,10 @@ public class StartActivity extends BaseActivity {
                 public void call(DialogCallMode dialogCallMode) {
                     if (dialogCallMode == DialogCallMode.right) {
                         bigUpdata(url);
+                    } else if (sta == 1) {
+                        initNext();
+                    } else {
+                        finish();
                     }
                 }
             });

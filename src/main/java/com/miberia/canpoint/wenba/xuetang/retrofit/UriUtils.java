@@ -1039,7 +1039,7 @@ public class UriUtils extends BaseClass {
                 .get("my/index/checkversion/?vcode=50206").enqueue(new DataCallback<ResponseBody>() {
             @Override
             public void onSuccess(boolean is_not_null, ResponseBody body) throws Exception {
-                successDataCall.callback(is_not_null, body.string());
+                successDataCall.callback(is_not_null, body == null ? null : body.string());
             }
         });
     }

@@ -4,6 +4,7 @@ import static com.miberia.canpoint.wenba.Ui.idleUntil;
 import static com.miberia.canpoint.wenba.Ui.logIn;
 import static com.miberia.canpoint.wenba.Ui.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,11 @@ public class StartActivityTest {
         assertTrue(texts(update.getWindow().getDecorView()).containsAll(
                 java.util.List.of("新版本：V5.2.7", rule.server.state.version.content)));
         update.findViewById(R.id.updata_close).performClick();
+        assertFalse(update.isShowing());
+        assertEquals(HomeActivity.class.getName(), next());
+
+        rule.server.route("my/index/checkversion", r -> { throw new IllegalStateException("down"); });    // no answer: home all the same
+        Robolectric.buildActivity(StartActivity.class).setup();
         assertEquals(HomeActivity.class.getName(), next());
     }
 
