@@ -141,6 +141,7 @@ public class FreeListActivity extends BaseActivity implements RadioGroup.OnCheck
             @Override
             public void call(TabLayoutAdapter tabLayoutAdapter, int i, Object mode) {
                 if (mode instanceof CourseFreeBean.DataBean.ChildBean) {
+                    page = 1;
                     recyclerLayout.initRecycler(page);
                     initNet(10004);
                 }
