@@ -179,6 +179,7 @@ public class SearchCourseActivity extends BaseActivity {
         shareHelper.put(ShareMode.courseList,buffer.toString()).builder();
         customRecycler.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
+                page=1;
                 customRecycler.initRecycler(page);
                 initNet(10004);
     }
@@ -219,6 +220,7 @@ public class SearchCourseActivity extends BaseActivity {
                     public void onClick(View v) {
                         //清空保存的搜索历史
                         ShareHelper.newInstance().build(getContext(), ShareMode.courseRecord).clear();
+                        recordList.clear();
                         recyclerView.setVisibility(View.GONE);
                     }
                 });
