@@ -322,6 +322,7 @@ public class TypeCourseActivity extends BaseActivity {
         }
 
         private void loadData(){
+            page=1;
             customRecycler.initRecycler(page);
             initNetCourse(10004);
         }
