@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -256,6 +257,7 @@ public class PostDetailActivity extends BaseActivity {
 
     private void showLayout1() {
         request_layout.setVisibility(View.GONE);
+        if(head.getParent()!=null)((ViewGroup)head.getParent()).removeView(head);
         layout_parent.addView(head);
         head_null_image.setImageResource(R.mipmap.nulldata_2);
         head_null_content.setText("帖子飞到火星上了\n先看看别的吧～");
