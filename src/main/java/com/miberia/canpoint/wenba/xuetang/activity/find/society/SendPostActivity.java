@@ -226,6 +226,7 @@ public class SendPostActivity extends BaseActivity {
                 }
                 break;
             case R.id.society_post_delete:
+                topic_id = "";
                 society_topic_name.setVisibility(View.GONE);
                 break;
 
