@@ -184,15 +184,17 @@ public class ReplyListAdapter extends MultiAdapter<PostReplyListBean.DataBean> {
         /*
          * 点击底部
          * */
-        bottom_recycler.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP) {
-                    intentReply(dataBean);
+        if (holder.getItemViewType() > 0) {
+            bottom_recycler.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                        intentReply(dataBean);
+                    }
+                    return false;
                 }
-                return false;
-            }
-        });
+            });
+        }
         /*
          * 人员信息
          * */
