@@ -291,12 +291,12 @@ public class SignActivity extends BaseActivity {
                             day_sign_false.setVisibility(View.GONE);
                             day_sign_true.setVisibility(View.VISIBLE);
                             if (num > 0) {
-                                sign_image.setImageResource(signImage[num]);
+                                sign_image.setImageResource(signImage[Math.min(num, signImage.length - 1)]);
                                 sign_dilog_content.setVisibility(View.VISIBLE);
                                 sign_dilog_content.setText("");
                                 if (num > 1)
                                     sign_dilog_content.setText(InputUtils.getTextColor(SignActivity.this
-                                            , dou_num[num - 2], "\\d", R.color.cost_3));
+                                            , dou_num[Math.min(num - 2, dou_num.length - 1)], "\\d", R.color.cost_3));
                                 sign_dialog_back.setImageResource(R.mipmap.sign_succes_back);
                                 sign_dialog_click.setImageResource(R.mipmap.sign_iknow);
                                 customDialog.show();
