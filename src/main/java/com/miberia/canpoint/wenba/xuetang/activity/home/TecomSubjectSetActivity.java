@@ -108,6 +108,7 @@ public class TecomSubjectSetActivity extends BaseActivity {
             name = hold.fdTextView(R.id.name);
             name.setText(inputString(infoBean.getName()));
             switch_set = (Switch) hold.fdView(R.id.switch_set);
+            switch_set.setOnCheckedChangeListener(null);
             switch_set.setChecked(infoBean.is_open());
         }
 
