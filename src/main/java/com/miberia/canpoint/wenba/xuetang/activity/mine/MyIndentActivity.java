@@ -151,6 +151,7 @@ public class MyIndentActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 23 && data != null) {
+            page = 1;
             recyclerLayout.initRecycler(page);
             initNet(10004);
         }

@@ -92,6 +92,7 @@ public class LiveBroadcastActivity extends BaseActivity {
                         grideId = "10";
                         subjectId = "46";
                         typeSeletor = 0;
+                        page = 1;
                         customRecycler.initRecycler(page);
                         initNet(10004);
                         break;
@@ -99,6 +100,7 @@ public class LiveBroadcastActivity extends BaseActivity {
                         grideId = "10";
                         subjectId = "46";
                         typeSeletor = 1;
+                        page = 1;
                         customRecycler.initRecycler(page);
                         initNet(10004);
                         break;
@@ -106,6 +108,7 @@ public class LiveBroadcastActivity extends BaseActivity {
                         grideId = "11";
                         subjectId = "51";
                         typeSeletor = 2;
+                        page = 1;
                         customRecycler.initRecycler(page);
                         initNet(10004);
                         break;
@@ -209,6 +212,7 @@ public class LiveBroadcastActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1||requestCode==23) {
             initNetCourse();
+            page = 1;
             initNet(10004);
         }
     }
