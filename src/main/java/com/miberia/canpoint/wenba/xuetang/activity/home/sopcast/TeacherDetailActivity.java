@@ -163,7 +163,7 @@ public class TeacherDetailActivity extends BaseActivity {
                     finish();
                     break;
                 case R.id.bar_right_1:
-                    if (is_String(dataBean.getId()))
+                    if (dataBean != null && is_String(dataBean.getId()))
                         UmengShareUtils.newInstance().open(this, "全品直播老师",
                                 "全品的直播老师真不错，你也来看看吧！",
                                 "https://m.learning.example/live/tinfo-" + dataBean.getId());
