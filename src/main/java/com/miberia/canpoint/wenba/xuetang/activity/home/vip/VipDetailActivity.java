@@ -214,6 +214,10 @@ public class VipDetailActivity extends BaseActivity {
                     if (!isLogin()) {
                         break;
                     }
+                    if (costAdapter.getItemCount() <= 0) {
+                        ToastUtils.makeText(this, "该年级暂时没有会员");
+                        break;
+                    }
                     showLoadLayout("创建砍价订单...");
                     DataLoad.newInstance()
                             .getRetrofitCall()

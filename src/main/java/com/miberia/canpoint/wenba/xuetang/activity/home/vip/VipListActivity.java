@@ -20,6 +20,7 @@ import com.miberia.canpoint.wenba.xuetang.app.XtApp;
 import com.miberia.canpoint.wenba.xuetang.bean.home.HomeSubectListBean;
 import com.miberia.canpoint.wenba.xuetang.bean.home.vip.VipGradeBean;
 import com.miberia.canpoint.wenba.xuetang.bean.home.vip.VipListBean;
+import com.miberia.canpoint.wenba.xuetang.config.ToastUtils;
 import com.miberia.canpoint.wenba.xuetang.config.ViewUtils;
 import com.miberia.canpoint.wenba.xuetang.fragment.home.VipFragment;
 import com.miberia.canpoint.wenba.xuetang.recycler.itemdecoration.CustomItemDecoration_6;
@@ -212,6 +213,10 @@ public class VipListActivity extends BaseActivity{
                     popupRecycler_version.showAsDropDown(v);
                     break;
                 case R.id.view_sure:
+                    if (timeAdapter.getItemCount() <= 0) {
+                        ToastUtils.makeText(this, "该年级暂时没有会员");
+                        break;
+                    }
                     grade_id=timeAdapter.getGradeId();
                     vip_id=timeAdapter.getVip_id();
                     grade_name=timeAdapter.getGradeName();
