@@ -133,11 +133,17 @@ public class VipListActivity extends BaseActivity{
                     HomeSubectListBean.DataBean.InfoBean infoBean = (HomeSubectListBean.DataBean.InfoBean) object;
                     if (infoBean.getType() != null && infoBean.getType().size() > 0) {
                         typeAdapter.flush_Type(infoBean.getType());
+                    } else {
+                        typeAdapter.flush(new ArrayList<HomeSubectListBean.DataBean.InfoBean.TypeBean>());
                     }
                     if (infoBean.getBanben() != null && infoBean.getBanben().size() > 0) {
                         versionAdapter.flush_Version(infoBean.getBanben());
+                    } else {
+                        version.setText("版本");
+                        versionAdapter.flush(new ArrayList<HomeSubectListBean.DataBean.InfoBean.BanbenBean>());
                     }
                 }
+                page = 1;
                 recyclerLayout.initRecycler(page);
                 initNet(10004);
             }
@@ -225,6 +231,7 @@ public class VipListActivity extends BaseActivity{
 
                     fdTextView(R.id.bar_center).setText(inputString(grade_name)+"会员专属课程");
                     customDialog.dismiss();
+                    page = 1;
                     recyclerLayout.initRecycler(page);
                     initNet_Subject(SlideCallMode.AGIAN);
                     vipFragment.activityFlush(vip_id,grade_id,grade_name);
@@ -241,6 +248,7 @@ public class VipListActivity extends BaseActivity{
         }
         if (requestCode==1||requestCode==23) {
             vipFragment.activityFlush(null,null,null);
+            page = 1;
             initNet(10004);
         }
     }
@@ -400,6 +408,7 @@ public class VipListActivity extends BaseActivity{
                 public void onClick(View v) {
                     setSeletorPosition(position);
                     flush();
+                    page = 1;
                     recyclerLayout.initRecycler(page);
                     initNet(10004);
                 }
@@ -446,6 +455,7 @@ public class VipListActivity extends BaseActivity{
                     setSeletorPosition(position);
                     flush();
                     version.setText( position==0?"版本": stringBean.getVersion());
+                    page = 1;
                     recyclerLayout.initRecycler(page);
                     initNet(10004);
                 }
