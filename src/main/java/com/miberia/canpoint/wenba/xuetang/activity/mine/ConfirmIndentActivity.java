@@ -89,7 +89,7 @@ public class ConfirmIndentActivity extends BaseActivity{
         }
     }
 
-    private void initSure(View view){
+    private void initSure(final View view){
 
         final String name=use_name.getText().toString().trim();
         final String phone=use_phone.getText().toString().trim();
@@ -124,6 +124,7 @@ public class ConfirmIndentActivity extends BaseActivity{
             public void onSuccess(boolean isSuccess, ResponseBody response) throws Exception {
 
                 hindLoadLayout();
+                view.setEnabled(true);
 
                 if(isSuccess){
 
