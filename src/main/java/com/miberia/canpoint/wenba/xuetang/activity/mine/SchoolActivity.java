@@ -208,6 +208,7 @@ public class SchoolActivity extends BaseActivity {
                 hindLoadLayout();
                 if (judgement && schoolBean != null && schoolBean.getData() != null && schoolBean.getData().size() > 0) {
                     bar_right.setVisibility(View.VISIBLE);
+                    position_chen = 3;
                     dataSchool = schoolBean.getData();
                     List<String> name = new ArrayList<>();
                     for (SchoolBean.DataBean dataBean : dataSchool) {
@@ -349,7 +350,6 @@ public class SchoolActivity extends BaseActivity {
                             initNetXian();//展示数据
                             break;
                         case 2://县
-                            position_chen++;
                             xianName = dataXian.get(position).getArea_name();
                             xianId = dataXian.get(position).getId();
                             initNetSchool(SlideCallMode.AGIAN);
