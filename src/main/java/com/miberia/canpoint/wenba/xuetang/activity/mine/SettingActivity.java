@@ -73,6 +73,7 @@ public class SettingActivity extends BaseActivity {
                 }else if (setting_tag==2){
                     alter_pwd.setText("修改密码");
                 }else {
+                    userBean = XtApp.getXtApp().getUserBean();
                     user_phone.setText(inputString(XtApp.getXtApp().getUserBean().getU_hphone()));
                     if (is_String(userBean.getU_pass())){
                         alter_pwd.setText("修改密码");
