@@ -234,7 +234,10 @@ public class MeetActivity extends BaseActivity implements View.OnClickListener {
         @Override
         protected void onCustomHolder(BaseViewHold holder, int position, final MeetPeopleBean.DataBean.MeetBean meetBean) {
             flop = (FlopLayout) holder.fdView(R.id.flop);
-            open_num += (meetBean.getIs_open() == 1) ? 1 : 0;
+            open_num = 0;
+            for (int i = 0; i < getItemCount(); i++) {
+                open_num += (obtainT(i).getIs_open() == 1) ? 1 : 0;
+            }
             if (data.getMeet_all() != 1 && open_num >= 4) {
                 all_open.setVisibility(View.VISIBLE);
             }
@@ -266,7 +269,7 @@ public class MeetActivity extends BaseActivity implements View.OnClickListener {
             });
         }
 
-        private void initOpenMeet(final View v, MeetPeopleBean.DataBean.MeetBean meetBean, int position) {
+        private void initOpenMeet(final View v, final MeetPeopleBean.DataBean.MeetBean meetBean, int position) {
             if (!is_end) {
                 is_end = true;
                 showLoadLayout("翻牌中...");
@@ -288,6 +291,7 @@ public class MeetActivity extends BaseActivity implements View.OnClickListener {
                                         jsonObject = jsonObject.getJSONObject("data");
                                         if (jsonObject != null) {
 
+                                            meetBean.setIs_open(1);
                                             open_num++;
                                             if (open_num >= 4) {
                                                 all_open.setVisibility(View.VISIBLE);
@@ -316,7 +320,10 @@ public class MeetActivity extends BaseActivity implements View.OnClickListener {
                                         if (is_String(errorMsg)) {
                                             ToastUtils.makeText(getContext(), errorMsg);
                                         }
+                                        is_end = false;
                                     }
+                                } else {
+                                    is_end = false;
                                 }
                             }
                         });
