@@ -183,7 +183,7 @@ public class PersonalActivity extends BaseActivity {
                     if (personal_toolbar.getAlpha() != 1) {
                         return;
                     }
-                    if (isLogin()) {
+                    if (data != null && isLogin()) {
                         showLoadLayout(data.getStatus() == 0 ? "添加关注..." : "取消关注...");
                         UriUtils.newInstance().follow_friend(this, view, data.getStatus() == 1, user_guid, new SuccessBooleanCall() {
                             @Override
