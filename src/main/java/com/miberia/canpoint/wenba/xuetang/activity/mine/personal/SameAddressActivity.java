@@ -47,7 +47,7 @@ public class SameAddressActivity extends BaseActivity {
             @Override
             public void onSuccess(boolean is_main, SameAddaressBean sameAddaressBean) throws Exception {
                 hindLoadLayout();
-                if (sameAddaressBean != null && sameAddaressBean.getData() != null && sameAddaressBean.getData().size() > 0) {
+                if (sameAddaressBean != null && sameAddaressBean.getData() != null) {
                     adapter.flush(sameAddaressBean.getData());
                 }
             }
