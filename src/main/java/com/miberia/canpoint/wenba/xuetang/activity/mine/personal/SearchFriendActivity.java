@@ -55,7 +55,7 @@ public class SearchFriendActivity extends BaseActivity implements OnItemClickLis
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                    recyclerLayout.initRecycler(page);
+                    recyclerLayout.initRecycler(page = 1);
                     unick = into_content.getText().toString();
                     initNet(10001);
                     return true;
@@ -72,7 +72,7 @@ public class SearchFriendActivity extends BaseActivity implements OnItemClickLis
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
-                    recyclerLayout.initRecycler(page);
+                    recyclerLayout.initRecycler(page = 1);
                     unick = into_content.getText().toString();
                     initNet(10003);
                 }
