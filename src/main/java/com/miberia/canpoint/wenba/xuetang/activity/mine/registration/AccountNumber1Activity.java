@@ -216,7 +216,7 @@ public class AccountNumber1Activity extends BaseActivity {
             finish();
 
         }else if(isTrue==2||isTrue==3){
-            new CustomDialog(this, DialogMode.Theme_Two, "该手机已注册，可直接登录", "取消", "去登录", new DialogCallBack() {
+            new CustomDialog(this, DialogMode.Theme_Two, "该手机未注册", "取消", "确定", new DialogCallBack() {
                 @Override
                 public void call(DialogCallMode mode) {
                     if (mode== DialogCallMode.right) {

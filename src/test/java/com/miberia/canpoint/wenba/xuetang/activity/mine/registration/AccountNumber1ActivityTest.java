@@ -142,6 +142,7 @@ public class AccountNumber1ActivityTest {
         assertEquals("重置密码", ((TextView) step1.findViewById(R.id.bar_center)).getText().toString());
         phone(step1, "13912345678");    // not registered
         idleUntil(() -> dialog() != null);
+        assertEquals("该手机未注册", ((TextView) dialog().findViewById(R.id.dialog_message)).getText().toString());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         Thread.sleep(600);
