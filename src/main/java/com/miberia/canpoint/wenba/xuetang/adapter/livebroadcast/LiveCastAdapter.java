@@ -48,6 +48,7 @@ public class LiveCastAdapter extends CustomAdapter<MeLiveBroadcastBean1.DataBean
         } else {
             if (dataBean.getIs_finish() == 1) {
                 sopcast_num.setText("课程未开始");
+                statue.setText("");
             } else {
                 if (dataBean.getEnd_day() > 0) {
                     sopcast_num.setText(InputUtils.getTextColor(getContext(), "距过期还有"+dataBean.getEnd_day()+"天", "\\d", R.color.cost_live));
