@@ -35,7 +35,7 @@ public class SerializableMap<Key, Values> implements Serializable {
             Set<Key> set = new HashSet<Key>(map.keySet());
             for (Key key : set) {
                 String s = key.toString();
-                if (!remove_id.contains(s)) {
+                if (!remove_id.contains("#" + s + "#")) {
                     remove(key);
                 }
             }
