@@ -19,8 +19,11 @@ import com.miberia.canpoint.wenba.xuetang.adapter.viewpager.BaseVpAdapter;
 import com.miberia.canpoint.wenba.xuetang.bean.BannerBean;
 import com.miberia.canpoint.wenba.xuetang.glide.GlideUtils;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -40,10 +43,18 @@ public class BannerUtils {
     }
 
     private BaseVpAdapter baseVpAdapter;
+    private final Map<LinearLayout, WeakReference<BaseVpAdapter>> adapters = new WeakHashMap<>();
+
+    private BaseVpAdapter adapterFor(LinearLayout circleLayout) {
+        WeakReference<BaseVpAdapter> ref = adapters.get(circleLayout);
+        BaseVpAdapter adapter = ref == null ? null : ref.get();
+        return adapter != null ? adapter : baseVpAdapter;
+    }
 
     /*初始化Vp*/
     public void init(ViewPager viewPager, final LinearLayout circleLayout) {
         baseVpAdapter = new BaseVpAdapter();
+        adapters.put(circleLayout, new WeakReference<>(baseVpAdapter));
         viewPager.setAdapter(baseVpAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -67,7 +78,7 @@ public class BannerUtils {
     /*轮播广告*/
     public void scrollViewPager(ViewPager viewPager) {
         int current = viewPager.getCurrentItem();
-        int newC = current == baseVpAdapter.getCount() - 1 ? 0 : viewPager.getCurrentItem() + 1;
+        int newC = current == viewPager.getAdapter().getCount() - 1 ? 0 : viewPager.getCurrentItem() + 1;
         viewPager.setCurrentItem(newC);
     }
 
@@ -131,8 +142,9 @@ public class BannerUtils {
                     addCricle(context, params, resource_circle, circleLayout);
                 }
             }
-            baseVpAdapter.addAll(list);
-            if (baseVpAdapter.getCount() > 1) {
+            BaseVpAdapter adapter = adapterFor(circleLayout);
+            adapter.addAll(list);
+            if (adapter.getCount() > 1) {
                 setTagCircle(0, circleLayout);
                 return true;
             }
@@ -175,8 +187,9 @@ public class BannerUtils {
                     }
                 });
             }
-            baseVpAdapter.addAll(bannerList);
-            if (baseVpAdapter.getCount() > 1) {
+            BaseVpAdapter adapter = adapterFor(circleLayout);
+            adapter.addAll(bannerList);
+            if (adapter.getCount() > 1) {
                 setTagCircle(0, circleLayout);
                 return true;
             }
@@ -212,8 +225,9 @@ public class BannerUtils {
                     addCricle(context, layoutParams, resource_circle, circleLayout);
                 }
             }
-            baseVpAdapter.addAll(bannerList);
-            if (baseVpAdapter.getCount() > 1) {
+            BaseVpAdapter adapter = adapterFor(circleLayout);
+            adapter.addAll(bannerList);
+            if (adapter.getCount() > 1) {
                 setTagCircle(0, circleLayout);
                 return true;
             }
