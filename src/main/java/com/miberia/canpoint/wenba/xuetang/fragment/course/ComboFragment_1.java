@@ -45,7 +45,7 @@ public class ComboFragment_1 extends BaseFragment implements View.OnClickListene
         is_buyLayout.setVisibility(data.getIs_buy() == 1 ? View.GONE : View.VISIBLE);
         if (data.getIs_buy() == 1) {//已购买套餐
             sum_time = 0;
-            for (int k = 0; k < data.getContents().size(); k++) {
+            for (int k = 0; data.getContents() != null && k < data.getContents().size(); k++) {
                 boolean isFind = false;
                 for (int k2 = 0; k2 < data.getContents().get(k).getKelist().size(); k2++) {
                     sum_time += 1;
