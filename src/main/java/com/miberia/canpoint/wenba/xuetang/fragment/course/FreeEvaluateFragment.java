@@ -231,6 +231,7 @@ public class FreeEvaluateFragment extends PagerFragment implements View.OnClickL
                                         freeDetailActivity.flushData(fen);
 
                                         head_sendEt.setText("");
+                                        page = 1;
                                         recyclerLayout.initRecycler(page);
                                         initNet(10003);
                                     }
@@ -266,6 +267,7 @@ public class FreeEvaluateFragment extends PagerFragment implements View.OnClickL
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null && requestCode == 1) {
+            page = 1;
             recyclerLayout.initRecycler(page);
             initNet(10004);
         }
