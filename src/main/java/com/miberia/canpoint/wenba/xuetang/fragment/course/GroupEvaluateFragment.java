@@ -195,6 +195,7 @@ public class GroupEvaluateFragment extends PagerFragment {
                     public void onSuccess(boolean isok, ResponseBody responseBody) throws Exception {
                         hindLoadLayout();
                         if (isok) {
+                            page = 1;
                             recyclerLayout.initRecycler(page);
                             head_sendEt.setText("");
                             initNet(10004);
