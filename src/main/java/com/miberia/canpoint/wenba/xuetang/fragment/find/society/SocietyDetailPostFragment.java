@@ -121,6 +121,7 @@ public class SocietyDetailPostFragment extends BaseFragment  implements View.OnC
                                     return;
                                 }
                                 order_num=position;
+                                page=1;
                                 recyclerLayout.initRecycler(page);
                                 initNet(10003);
                                 dialog_show.setText(DataUtils.post_content2[order_num]);
