@@ -48,6 +48,7 @@ public class SocietyDetailTopicFragment extends BaseFragment implements View.OnC
 
 
     public void pull_down(){
+        page=1;
         recyclerLayout.initRecycler(page);
         initNet(10003);
     }
@@ -120,6 +121,7 @@ public class SocietyDetailTopicFragment extends BaseFragment implements View.OnC
                                 }
                                 sort=position;
                                 dialog_show.setText(DataUtils.topic_content[sort]);
+                                page=1;
                                 recyclerLayout.initRecycler(page);
                                 initNet(10003);
                             }
