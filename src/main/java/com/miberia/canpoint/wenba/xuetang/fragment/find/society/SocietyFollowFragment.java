@@ -42,6 +42,7 @@ public class SocietyFollowFragment extends BaseFragment implements View.OnClickL
     }
 
     public void flushData() {
+        page = 1;
         initNet(SlideCallMode.AGIAN);
     }
 
