@@ -37,6 +37,7 @@ public class SocietyRecomPostFragment extends PagerFragment {
     }
 
     protected void flushData() {
+        page = 1;
         customRecycler.initRecycler(page);
         initNet(10004);
     }
