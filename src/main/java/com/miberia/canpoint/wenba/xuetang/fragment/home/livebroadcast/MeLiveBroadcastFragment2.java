@@ -81,7 +81,7 @@ public class MeLiveBroadcastFragment2 extends PagerFragment {
                     if (meLiveBroadcastBean != null) {
                         if (meLiveBroadcastBean.getData() != null && meLiveBroadcastBean.getData().size() > 0) {
                             page_size = meLiveBroadcastBean.getData().size();
-                            meLiveBroadcast1Adapter.flush(meLiveBroadcastBean.getData());
+                            meLiveBroadcast1Adapter.flushOrAdd(meLiveBroadcastBean.getData(), mode);
                         }
                     }
                 }
