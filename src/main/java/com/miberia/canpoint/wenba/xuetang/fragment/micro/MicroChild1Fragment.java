@@ -144,6 +144,17 @@ public class MicroChild1Fragment extends BaseFragment implements View.OnClickLis
         timer.schedule(timerTask, 1 * 1000, 5 * 1000);
     }
 
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        timerTask = null;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initListener() {
         for (int i = 0; i < clickView.length; i++) {
             viewFragment.findViewById(clickView[i]).setOnClickListener(this);
