@@ -181,6 +181,7 @@ public class MicroChild2Fragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     if (position != getSeletorPosition()) {
+                        page = 1;
                         setSeletorPosition(position);
                         notifyDataSetChanged();
                         customRecycler.initRecycler(page);
@@ -228,6 +229,7 @@ public class MicroChild2Fragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     if (position != getSeletorPosition()) {
+                        page = 1;
                         setSeletorPosition(position);
                         notifyDataSetChanged();
                         customRecycler.initRecycler(page);
