@@ -173,6 +173,9 @@ public class GlideUtils {
     private Integer getImageResource(int optionsMode) {
         Integer imageResource;
         switch (optionsMode) {
+            case NULL:
+                imageResource = 0;
+                break;
             case DEFAULT:
                 imageResource = R.mipmap.default_image;
                 break;
