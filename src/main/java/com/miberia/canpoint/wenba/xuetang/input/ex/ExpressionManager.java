@@ -160,6 +160,7 @@ public class ExpressionManager {
             }
             exlayout.getLayoutParams().height = height;
         }
+        hideSoftInput();
         exlayout.setVisibility(View.VISIBLE);
     }
 
