@@ -187,6 +187,7 @@ public abstract class CustomAdapter<T> extends BaseAdapter<T> {
         if (foot_ItemLayot.contains(layoutId + "")) {
             int position = foot_ItemLayot.indexOf(layoutId + "");
             foot_ItemLayot.remove(position);
+            notifyItemRemoved(getItemCount_Head() + getItemCount_Data() + position);
             notifyItemRangeChanged(getItemCount_Head() + getItemCount_Data(), this.getItemCount());
         }
     }
@@ -207,9 +208,9 @@ public abstract class CustomAdapter<T> extends BaseAdapter<T> {
         if (load_count == 0) {
             return;
         }
-        int position = getItemCount();
+        int position = getItemCount() - 1;
         setLoad_count(0);
-        notifyItemChanged(position);
+        notifyItemRemoved(position);
     }
 
 
