@@ -958,7 +958,7 @@ public class UriUtils extends BaseClass {
             @Override
             public void onSuccess(boolean is_not_null, ResponseBody body) throws Exception {
                 if (view != null) view.setEnabled(true);
-                boolean result = is_not_null;
+                boolean result = false;
                 JSONObject jsonObject = new JSONObject(body.string());
                 //判断接口状态
                 if (jsonObject.getString("status").equals("y")) {
