@@ -1,4 +1,4 @@
-// Replacement server, the older version's video shop (issue 21): the course page of the 课程 tab, the categories, units
+// Replacement server, the older version's video shop: the course page of the 课程 tab, the categories, units
 // and videos of a grade and subject, a video's detail, buying it ("点播") with the user's coins (全品币), likes and plays,
 // the user's videos, search, related videos and the packs.
 package com.miberia.canpoint.wenba.server;

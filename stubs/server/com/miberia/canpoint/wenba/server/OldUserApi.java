@@ -1,4 +1,4 @@
-// Replacement server, the older version's account (issue 21): the user (login answer, appjson/info), avatar, password
+// Replacement server, the older version's account: the user (login answer, appjson/info), avatar, password
 // and its reset by text message, grade, school (province -> city -> district -> school), learning-card charge.
 package com.miberia.canpoint.wenba.server;
 

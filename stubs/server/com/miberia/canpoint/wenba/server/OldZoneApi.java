@@ -1,4 +1,4 @@
-// Replacement server, the older version's forum (学社, issue 21; hosts zone.example and community.example, api/index/*):
+// Replacement server, the older version's forum (学社; hosts zone.example and community.example, api/index/*):
 // societies by type, the user's, search; joining, applying, quitting; posts with images, votes and praise; replies;
 // the user's notices of replies (学社消息).
 package com.miberia.canpoint.wenba.server;

@@ -474,7 +474,7 @@ public class State {
         }
     }
 
-    // area: the older version (issue 21): its video shop, forum and account. Catalogue from data.json, the rest in memory.
+    // area: the older version: its video shop, forum and account. Catalogue from data.json, the rest in memory.
     public List<Item> old_grades = new ArrayList<>(), old_cates = new ArrayList<>();
     /** provinces, cities, districts (pid: the parent's id, "0" at the top) and the schools of a district */
     public List<Place> places = new ArrayList<>(), old_schools = new ArrayList<>();
