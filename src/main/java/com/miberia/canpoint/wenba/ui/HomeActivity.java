@@ -552,6 +552,6 @@ public class HomeActivity extends BaseActivity {
             }
             flag = false;
         }
-        return flag ? super.onKeyDown(keyCode, event) : flag;
+        return flag && super.onKeyDown(keyCode, event);
     }
 }
