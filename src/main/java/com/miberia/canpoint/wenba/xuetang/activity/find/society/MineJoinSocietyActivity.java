@@ -7,8 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.miberia.canpoint.wenba.R;
@@ -88,7 +86,7 @@ public class MineJoinSocietyActivity extends BaseActivity implements OnItemClick
                                                     MineJoinSocietyBean data) throws Exception {
                         if (!success || data == null || data.getData() == null || data.getData()
                                 .size() <= 0) {
-                            adapter.flush(new ArrayList<MineJoinSocietyBean.DataBean>());
+                            adapter.clear();
                             recycler.addHead(head);
                             top_layout.setVisibility(View.GONE);
                         } else {

@@ -134,13 +134,13 @@ public class VipListActivity extends BaseActivity{
                     if (infoBean.getType() != null && infoBean.getType().size() > 0) {
                         typeAdapter.flush_Type(infoBean.getType());
                     } else {
-                        typeAdapter.flush(new ArrayList<HomeSubectListBean.DataBean.InfoBean.TypeBean>());
+                        typeAdapter.clear();
                     }
                     if (infoBean.getBanben() != null && infoBean.getBanben().size() > 0) {
                         versionAdapter.flush_Version(infoBean.getBanben());
                     } else {
                         version.setText("版本");
-                        versionAdapter.flush(new ArrayList<HomeSubectListBean.DataBean.InfoBean.BanbenBean>());
+                        versionAdapter.clear();
                     }
                 }
                 page = 1;
