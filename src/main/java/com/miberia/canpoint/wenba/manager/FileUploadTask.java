@@ -78,6 +78,11 @@ public class FileUploadTask extends AsyncTask<String, Void, String> {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                try {
+                    listener.OnMessageResponse(postUrl, null, com.miberia.canpoint.wenba.entity.Status.errorStatus(), null, null);
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                }
             }
 
         }

@@ -188,9 +188,9 @@ public class AnswerImageViewActivity extends BaseActivity implements
                 photoView.setImageBitmap(BitmapFactory.decodeFile(imageUrl));
                 progressWheel.setVisibility(View.GONE);
             }
-            answerManager = new AnswerDataManager();
-            answerManager.addResponseListener(this);
         }
+        answerManager = new AnswerDataManager();
+        answerManager.addResponseListener(this);
     }
 
     @Override

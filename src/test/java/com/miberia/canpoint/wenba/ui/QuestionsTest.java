@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -158,12 +159,21 @@ public class QuestionsTest {
         send.findViewById(R.id.button_answer_send).performClick();
         await(send::isFinishing);
         assertEquals("x=1 时取到最小值 -1", rule.server.state.questions.get(0).answers.get(2).content);
+
+        AnswerImageViewActivity gif = Robolectric.buildActivity(AnswerImageViewActivity.class, new Intent(app(), AnswerImageViewActivity.class)
+                .putExtra("questionId", 1).putExtra("image_url", rule.server.url() + "img/f.gif")).setup().get();    // a GIF picture of the question
+        gif.findViewById(R.id.civ_answer).performClick();
+        ((EditText) gif.findViewById(R.id.editText_answer_content)).setText("最小值是 -1");
+        gif.findViewById(R.id.button_answer_send).performClick();
+        await(gif::isFinishing);
+        assertEquals("最小值是 -1", rule.server.state.questions.get(0).answers.get(3).content);
     }
 
     @Test
     public void questionsAreFoundByTheirCategoryAndBySearch() throws Exception {
         UserDBManager.getManager().clear();    // nobody logged in (the old user store outlives a test)
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> opened = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = opened.get();
         View tab = home.findViewById(R.id.questionFragment);
         await(() -> texts(tab).contains(Q1));
         home.findViewById(R.id.textview_title).performClick();
@@ -187,6 +197,10 @@ public class QuestionsTest {
         assertTrue(texts(root(answers)).containsAll(List.of(Q3, "请 登录 后回答")));    // nobody is logged in
         answers.findViewById(R.id.textview_has_resolve).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+
+        View turned = opened.recreate().get().findViewById(R.id.questionFragment);    // the phone turns: still 英语's questions
+        await(() -> texts(turned).contains(Q3));
+        assertFalse(texts(turned).contains(Q1));
     }
 
     @Test
@@ -271,8 +285,10 @@ public class QuestionsTest {
     @Test
     public void anAnswerIsCollectedUnderATagAndRemovedFromTheCollection() throws Exception {
         State.User me = login(rule, "13800000001");
-        AnswerListActivity answers = Robolectric.buildActivity(AnswerListActivity.class,
-                new Intent(app(), AnswerListActivity.class).putExtra("qid", 1)).setup().get();
+        ActivityController<AnswerListActivity> opened = Robolectric.buildActivity(AnswerListActivity.class,
+                new Intent(app(), AnswerListActivity.class).putExtra("qid", 1)).setup();
+        await(() -> view(root(opened.get()), A1) != null);
+        AnswerListActivity answers = opened.recreate().get();    // the phone turns
         await(() -> view(root(answers), A1) != null);
         inRow(view(root(answers), A1), "收藏").performClick();
         DialogCollectTag collect = next(DialogCollectTag.class);
@@ -285,7 +301,9 @@ public class QuestionsTest {
         assertEquals(me.guid, rule.server.state.favorites.get(0).guid);
 
         mine(R.id.view_my_collect_video);
-        MyCollectionActivity collection = next(MyCollectionActivity.class);
+        ActivityController<MyCollectionActivity> shown = Robolectric.buildActivity(MyCollectionActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
+        await(() -> view(root(shown.get()), A1) != null);
+        MyCollectionActivity collection = shown.recreate().get();    // the phone turns
         await(() -> view(root(collection), A1) != null);
         assertTrue(texts(root(collection)).containsAll(List.of("函数", Q1)));
         inRow(view(root(collection), A1), "取消收藏").performClick();
@@ -332,6 +350,12 @@ public class QuestionsTest {
         ask.findViewById(R.id.button_answer_send).performClick();
         assertEquals("发送失败", ShadowToast.getTextOfLatestToast());
         assertEquals(2, rule.server.state.questions.size());
+        rule.server.route("appjson/question", r -> { throw new IllegalStateException("down"); });    // the server fails
+        ((EditText) ask.findViewById(R.id.edittext_qpdou)).setText("");
+        ShadowToast.reset();
+        ask.findViewById(R.id.button_answer_send).performClick();
+        await(() -> ShadowToast.showedToast("发送失败"));
+        assertFalse(ask.isFinishing());
     }
 
     @Test

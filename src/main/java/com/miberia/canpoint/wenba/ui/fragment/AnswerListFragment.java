@@ -74,13 +74,16 @@ public class AnswerListFragment extends BaseFragment implements SwipeRefreshLayo
 	@SuppressLint("ValidFragment")
 	public AnswerListFragment(QuestionModel q){
 		questionModel = q;		
+		Bundle args = new Bundle();
+		args.putSerializable("question", q);
+		setArguments(args);
 	}
 	
 	@SuppressLint("InlinedApi")
 	@Override
 	public View onCreateView (LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState){
-		
+		questionModel = (QuestionModel) getArguments().getSerializable("question");
 		View rootView=inflater.inflate(R.layout.fragment_question_answer, container,false);
 		ButterKnife.inject(this,rootView);		
 		initSwipeLayout();

@@ -50,13 +50,20 @@ public class MyCollectionListFragment extends BaseFragment implements SwipeRefre
 	
 	private String tag;
 	
+	public MyCollectionListFragment() {
+	}
+
 	public MyCollectionListFragment(String tag) {
 		this.tag = tag;
+		Bundle args = new Bundle();
+		args.putString("tag", tag);
+		setArguments(args);
 	}
 	
 	@SuppressLint({ "InlinedApi", "NewApi" })
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		tag = getArguments().getString("tag");
 		View v = inflater.inflate(R.layout.fragment_message_list, container, false);
 		ButterKnife.inject(this, v);
 		

@@ -72,6 +72,10 @@ public class QuestionFragment extends BaseFragment implements
 	public QuestionFragment(int solveType, SubjectModel subjectModel) {
 		this.subjectModel = subjectModel;
 		this.solveType = solveType;
+		Bundle args = new Bundle();
+		args.putInt("solveType", solveType);
+		args.putSerializable("subject", subjectModel);
+		setArguments(args);
 	}
 
 	@SuppressLint("InlinedApi")
@@ -79,6 +83,8 @@ public class QuestionFragment extends BaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		qf =this;
+		solveType = getArguments().getInt("solveType");
+		subjectModel = (SubjectModel) getArguments().getSerializable("subject");
 		View rootView = inflater.inflate(R.layout.fragment_question, container,
 				false);
 		ButterKnife.inject(this, rootView);
