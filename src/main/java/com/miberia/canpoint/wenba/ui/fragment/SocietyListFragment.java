@@ -47,9 +47,15 @@ public class SocietyListFragment extends Fragment implements SwipeRefreshLayout.
 	public SocietyListFragment(){}
 	public SocietyListFragment(int search){
 		this.search = search;
+		Bundle args = new Bundle();
+		args.putInt("search", search);
+		setArguments(args);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if(getArguments()!=null){
+			search = getArguments().getInt("search");
+		}
 		showPageloaded = false;
 		View rootView = inflater.inflate(R.layout.fragment_society_list, container, false);
 		swipeLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.society_list_swipe_container);
@@ -92,6 +98,10 @@ public class SocietyListFragment extends Fragment implements SwipeRefreshLayout.
 		getData(true);
 	}
 	private void getData(final boolean refresh){
+		if(search==2&&keyword==null){
+			swipeLayout.setRefreshing(false);
+			return;
+		}
 		if(refresh){
 			page = 1;
 		}else{

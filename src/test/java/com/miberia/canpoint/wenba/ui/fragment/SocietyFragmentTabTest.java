@@ -26,10 +26,12 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.miberia.canpoint.wenba.R;
@@ -194,6 +196,12 @@ public class SocietyFragmentTabTest {
         HomeActivity tourist = Robolectric.buildActivity(HomeActivity.class).setup().get();
         SocietyFragmentTab tab = (SocietyFragmentTab) tourist.getSupportFragmentManager().findFragmentById(R.id.societyFragment);
         assertEquals(View.GONE, tab.getView().findViewById(R.id.society_item3).getVisibility());    // no 我的学社
+
+        ActivityController<SearchActivity> turned = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("from", 2)).setup();
+        ((SocietyListFragment) turned.get().getSupportFragmentManager().findFragmentById(R.id.container)).onRefresh();    // a pull before any search
+        turned.recreate();    // the phone turns: a search still, with no banner of the society list
+        for (Fragment search : turned.get().getSupportFragmentManager().getFragments())
+            assertEquals(0, ((ListView) search.getView().findViewById(R.id.society_list_listview_listview)).getHeaderViewsCount());
 
         State.User user = rule.server.state.addUser("13800000002", "abc123");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, oldLogin("13800000002", "abc123")).setup().get();

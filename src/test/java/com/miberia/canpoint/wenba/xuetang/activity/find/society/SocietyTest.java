@@ -463,6 +463,7 @@ public class SocietyTest {
         Intent intent = new Intent(app, PostDetailActivity.class).putExtra("post_id", post.id);
         PostDetailActivity first = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().get();
         PostDetailActivity second = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().get();
+        see(first, "0人参与");
         see(second, "0人参与");
         tap(first, "甲");
         click(first.findViewById(R.id.vote));
