@@ -1,6 +1,6 @@
 // Stand-in for ijkplayer: nothing is decoded (the source is accepted, not read); it keeps playing state, position
 // (advancing with the uptime clock while playing) and duration (the system property ijk.duration in ms, 0 without it),
-// and calls onPrepared on the main looper.
+// and calls onPrepared on the main looper. After stop() it plays again only once prepared again.
 package tv.danmaku.ijk.media.player;
 
 import android.os.Handler;
@@ -13,6 +13,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private long duration;
     private long position;
     private long startedAt;
+    private boolean stopped;
 
     public void setDataSource(String path) {
     }
@@ -23,6 +24,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     public void prepareAsync() {
         playing = false;
+        stopped = false;
         position = 0;
         duration = Long.getLong("ijk.duration", 0);
         final OnPreparedListener listener = onPreparedListener;
@@ -35,7 +37,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     public void start() {
-        if (!playing) {
+        if (!playing && !stopped) {
             startedAt = SystemClock.uptimeMillis();
             playing = true;
         }
@@ -48,6 +50,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     public void stop() {
         pause();
+        stopped = true;
     }
 
     public void release() {

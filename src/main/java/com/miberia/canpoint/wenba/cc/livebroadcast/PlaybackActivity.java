@@ -20,6 +20,7 @@ import com.bokecc.sdk.mobile.live.util.HttpUtil;
 import com.bokecc.sdk.mobile.live.widget.DocView;
 import com.miberia.canpoint.wenba.R;
 import com.miberia.canpoint.wenba.xuetang.activity.base.BaseActivity;
+import com.miberia.canpoint.wenba.xuetang.config.ToastUtils;
 import com.miberia.canpoint.wenba.xuetang.system.TimeUtils;
 
 import java.util.ArrayList;
@@ -131,7 +132,7 @@ public class PlaybackActivity extends BaseActivity implements IMediaPlayer.OnPre
                 break;
             case R.id.play:
                 if (ijkMediaPlayer.isPlaying()) {
-                    ijkMediaPlayer.stop();
+                    ijkMediaPlayer.pause();
                     view.setSelected(true);
                 } else {
                     ijkMediaPlayer.start();
@@ -222,7 +223,13 @@ public class PlaybackActivity extends BaseActivity implements IMediaPlayer.OnPre
 
         @Override
         public void onException(DWLiveException e) {
-
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressBar.setVisibility(View.GONE);
+                    ToastUtils.makeText(PlaybackActivity.this, "回放加载失败");
+                }
+            });
         }
     };
 

@@ -1,7 +1,6 @@
 package com.miberia.canpoint.wenba.xuetang.activity;
 
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.method.ScrollingMovementMethod;
@@ -176,7 +175,7 @@ public class StartActivity extends BaseActivity {
             public void onSuccess(boolean success, ResponseBody response) throws Exception {
                 if (success){
                     InputStream inputStream = response.byteStream();
-                    file = new File(Environment.getExternalStorageDirectory(), "xuetang.apk");
+                    file = new File(getExternalFilesDir(null), "xuetang.apk");
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
                     BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
                     byte[] bytes = new byte[1024];

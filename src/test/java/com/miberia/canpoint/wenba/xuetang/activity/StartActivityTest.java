@@ -22,6 +22,8 @@ import com.miberia.canpoint.wenba.server.State;
 import com.miberia.canpoint.wenba.xuetang.config.share.ShareHelper;
 import com.miberia.canpoint.wenba.xuetang.config.share.ShareMode;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -108,5 +110,10 @@ public class StartActivityTest {
 
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.updata_close).getVisibility());
         assertEquals(null, next());
+        ShadowDialog.getLatestDialog().findViewById(R.id.updata_start).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();    // not on wifi: update all the same
+        File apk = new File(app.getExternalFilesDir(null), "xuetang.apk");    // kept in the app's own folder
+        idleUntil(apk::exists);
+        assertTrue(apk.length() > 0);
     }
 }

@@ -175,7 +175,7 @@ public class BrithDayActivity extends BaseActivity {
         DataLoad.newInstance().getRetrofitCall().post("my/index/birthday",map).enqueue(new DataCallback<ResponseBody>() {
             @Override
             public void onSuccess(boolean isSuccess, ResponseBody response) throws Exception {
-
+                hindLoadLayout();
                 if(isSuccess){
 
                     JSONObject jsonObject=new JSONObject(response.string());

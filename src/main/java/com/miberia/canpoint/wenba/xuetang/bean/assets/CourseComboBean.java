@@ -1,5 +1,6 @@
 package com.miberia.canpoint.wenba.xuetang.bean.assets;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class CourseComboBean {
@@ -18,7 +19,7 @@ public class CourseComboBean {
             return info;
         }
 
-        public static class InfoBean {
+        public static class InfoBean implements Serializable {
 
             private String cid;
             private String subject;
@@ -45,7 +46,7 @@ public class CourseComboBean {
                 return type;
             }
 
-            public static class BanbenBean {
+            public static class BanbenBean implements Serializable {
 
                 private String cid;
                 private String version;
@@ -67,7 +68,7 @@ public class CourseComboBean {
                 }
             }
 
-            public static class TypeBean {
+            public static class TypeBean implements Serializable {
 
                 private String cid;
                 private String type;

@@ -13,6 +13,7 @@ public class CollectSopcastBean {
     public static class DataBean {
 
         private String id;
+        private String course_name;
         private String stime;
         private String hour;
         private String teacher_id;
@@ -21,6 +22,10 @@ public class CollectSopcastBean {
 
         public String getId() {
             return id;
+        }
+
+        public String getCourse_name() {
+            return course_name;
         }
 
         public String getStime() {

@@ -45,6 +45,9 @@ public class MicroChild2Fragment extends BaseFragment {
     private String grade_id;
     private int item_layout = R.layout.adapter_fragment_microchild2;
 
+    public MicroChild2Fragment() {
+    }
+
     public MicroChild2Fragment(CourseComboBean.DataBean.InfoBean infoBean) {
         this.infoBean = infoBean;
     }
@@ -53,6 +56,7 @@ public class MicroChild2Fragment extends BaseFragment {
         MicroChild2Fragment microChild2Fragment = new MicroChild2Fragment(infoBean);
         Bundle bundle = new Bundle();
         bundle.putString("grade_id", grade_id);
+        bundle.putSerializable("info", infoBean);
         microChild2Fragment.setArguments(bundle);
         return microChild2Fragment;
     }
@@ -62,6 +66,7 @@ public class MicroChild2Fragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         grade_id = getArguments().getString("grade_id");
+        infoBean = (CourseComboBean.DataBean.InfoBean) getArguments().getSerializable("info");
     }
 
     @Nullable

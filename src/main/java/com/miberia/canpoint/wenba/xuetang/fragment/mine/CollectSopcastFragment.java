@@ -122,7 +122,7 @@ public class CollectSopcastFragment extends PagerFragment {
             this.sopcast_head = vholder.fdImageView(R.id.sopcast_head);
             this.sopcast_teacher_name = vholder.fdTextView(R.id.sopcast_teacher_name);
 
-            sopcast_title.setText(inputString(dataBean.getTeacher_name()));
+            sopcast_title.setText(inputString(dataBean.getCourse_name()));
             sopcast_time.setText(inputString(dataBean.getStime()) + "  共");
             sopcast_time.append(InputUtils.getTextColor(getContext(), dataBean.getHour(), R.color.ui_theme_color));
             sopcast_time.append("次课");

@@ -211,13 +211,13 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHold> 
     public void addData(List<T> data_list) {
         int range = getItemCount_Data();
         this.data_list.addAll(data_list);
-        notifyItemRangeChanged(range+ getItemCount_Head(), this.getItemCount());
+        notifyItemRangeInserted(range+ getItemCount_Head(), data_list.size());
     }
 
     public void addT(T t) {
         int range = getItemCount_Data();
         this.data_list.add(t);
-        notifyItemRangeChanged(range+ getItemCount_Head(), this.getItemCount());
+        notifyItemInserted(range+ getItemCount_Head());
     }
 
     public void removeT(int position) {

@@ -71,7 +71,7 @@ public class FlopLayout extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, widthMeasureSpec * 3 / 2);
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec) * 3 / 2, MeasureSpec.getMode(widthMeasureSpec)));
     }
 
     public void open(final FlopCallBcak flopCallBcak) {

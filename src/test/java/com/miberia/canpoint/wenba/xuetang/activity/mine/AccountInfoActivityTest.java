@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The profile: 账号信息 from the 我 tab and its editors, each saved on the server and read back from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +120,12 @@ public class AccountInfoActivityTest {
         BrithDayActivity birthday = next(BrithDayActivity.class);
         pick(birthday, R.id.wheel_sheng, 10);
         pick(birthday, R.id.wheel_shi, 4);
+        XtApp.getXtApp().setGuid("0");    // a user the server doesn't know: refused, and the screen is free again
+        birthday.findViewById(R.id.bar_right).performClick();
+        idleUntil(() -> "修改失败".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        XtApp.getXtApp().setGuid(user.guid);
+        Thread.sleep(600);    // the app ignores a second tap within 0.5 s
         birthday.findViewById(R.id.bar_right).performClick();
         back(info, birthday);
         info.findViewById(R.id.alter_address).performClick();

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The 微课 tab: a grade's subjects and their courses by version and type, the course types, the banners, search, scan. */
@@ -73,6 +74,14 @@ public class MicroFragmentTest {
         ComboDetailActivity detail = next(ComboDetailActivity.class);
         idleUntil(() -> texts(screen(detail)).contains("凑十法"));
         assertTrue(texts(screen(detail)).containsAll(List.of("一年级数学 20以内加减法专题", "¥49.00", "期末复习", "180天")));
+
+        ActivityController<HomeActivity> turned = Robolectric.buildActivity(HomeActivity.class).setup();
+        idleUntil(() -> texts(screen(turned.get())).contains("期末复习"));
+        tap(screen(turned.get()), "数学");
+        idleUntil(() -> texts(screen(turned.get())).contains("共找到 2 个课程"));
+        turned.recreate();    // the phone turns on a subject's courses: the page is built again
+        idleUntil(() -> texts(screen(turned.get())).contains("期末复习"));
+        assertTrue(texts(screen(turned.get())).contains("期末复习"));
     }
 
     @Test

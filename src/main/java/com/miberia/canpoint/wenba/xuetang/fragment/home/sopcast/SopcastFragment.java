@@ -95,6 +95,8 @@ public class SopcastFragment extends BaseFragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (viewFragment == null) {
             viewFragment = inflater.inflate(R.layout.fragment_sopcast, container, false);
+        } else {
+            return viewFragment;
         }
         init();
         initListener();

@@ -15,6 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.view.TextureView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,6 +40,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /** The live package from 微课's 直播课: its courses, the order, and after the purchase the user's live room and replays. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,8 +130,16 @@ public class LiveBroadcastActivityTest {
         assertFalse(row(plan.getWindow().getDecorView(), "第3讲 旋转").findViewById(R.id.sopcast_click).isEnabled());    // no replay
         replay.performClick();
         PlaybackActivity player = next(PlaybackActivity.class);
+        ((TextureView) player.findViewById(R.id.textureview)).getSurfaceTextureListener()
+                .onSurfaceTextureAvailable(new SurfaceTexture(0), 400, 220);    // the video's view is on screen
         idleUntil(() -> player.findViewById(R.id.frameLayout).isEnabled());
         assertEquals(View.GONE, player.findViewById(R.id.progressBar).getVisibility());
+        IjkMediaPlayer video = ReflectionHelpers.getField(player, "ijkMediaPlayer");
+        assertTrue(video.isPlaying());
+        player.findViewById(R.id.play).performClick();    // pause, then play on
+        assertFalse(video.isPlaying());
+        player.findViewById(R.id.play).performClick();
+        assertTrue(video.isPlaying());
     }
 
     @Test

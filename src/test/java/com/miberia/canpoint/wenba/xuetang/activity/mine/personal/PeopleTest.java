@@ -160,6 +160,7 @@ public class PeopleTest {
         showing(meet, "今日已翻牌 0 次\n剩余 4 次翻牌机会");
         flip(meet, 0);    // 小红
         showing(meet, "今日已翻牌 1 次\n剩余 3 次翻牌机会");
+        assertEquals(card(meet, 0).getMeasuredWidth() * 3 / 2, card(meet, 0).getMeasuredHeight());    // half again as tall as wide
         assertEquals(0, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.meet_follow) != null).count());
 
         logIn(me);
